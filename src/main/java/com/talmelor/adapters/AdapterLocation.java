@@ -1,0 +1,91 @@
+package com.talmelor.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.talmelor.R;
+import com.talmelor.location.Log;
+import com.talmelor.models.LocationData;
+
+import java.util.List;
+
+/**
+ * One row per LocationData. Its button opens a map app that searches for that address.
+ */
+public class AdapterLocation extends RecyclerView.Adapter<AdapterLocation.ViewHolder> {
+
+    private Context context;
+    private List<LocationData> arrayItemGalleryList;
+    LocationData ItemGalleryList;
+    String str_name[];
+    String str_gallery[];
+    String str_image[];
+    String str_desc[];
+    String str_cat_id[];
+    String str_cid[];
+
+    public AdapterLocation(Context context, List<LocationData> arrayItemGalleryList) {
+        this.context = context;
+        this.arrayItemGalleryList = arrayItemGalleryList;
+    }
+
+    @Override
+    public AdapterLocation.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_location, viewGroup, false);
+        return new AdapterLocation.ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(AdapterLocation.ViewHolder moviewHolder, final int i) {
+        ItemGalleryList = arrayItemGalleryList.get(i);
+        final LocationData locationData = ItemGalleryList;
+        // A null address skips setText, so a recycled row keeps whatever text its view already
+        // had.
+        if (ItemGalleryList.getAddress() != null) {
+            moviewHolder.textView.setText(ItemGalleryList.getAddress());
+        }
+        com.talmelor.location.Log.w("Avery", "laocation====" + ItemGalleryList.getAddress());
+
+        moviewHolder.floatingActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // A geo URI with 0,0 and a q parameter asks the map app to search for the query
+                // text rather than show a fixed point. The address is appended as it stands.
+                Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+                        Uri.parse("geo:0,0?q=" + locationData.getAddress()));
+                // If no installed app handles geo: URIs, startActivity throws
+                // ActivityNotFoundException.
+                context.startActivity(intent);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayItemGalleryList.size();
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView textView;
+        public FloatingActionButton floatingActionButton;
+
+
+        public ViewHolder(View view) {
+            super(view);
+            textView = (TextView) view.findViewById(R.id.textViewInfo);
+            floatingActionButton = (FloatingActionButton) view.findViewById(R.id.navigate);
+
+
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.talmelor.adapters;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talmelor.R;
+import com.talmelor.activities.StoreActivity;
+import com.talmelor.httpConnect.Cons;
+import com.talmelor.location.Log;
+import com.talmelor.models.BusinessData;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One row per business. Tapping a row opens StoreActivity with that BusinessData.
+ */
+public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyViewHolder> {
+
+    private List<BusinessData> contactItemse = new ArrayList<>();
+    private Activity activity;
+    private ProgressDialog progressDialog;
+
+
+
+    public BusinessAdapter(List<BusinessData> contactItemse, Activity activity) {
+        this.contactItemse = contactItemse;
+        this.activity = activity;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View v =
+                LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.business_items, parent, false);
+        final MyViewHolder holder = new BusinessAdapter.MyViewHolder(v);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(BusinessAdapter.MyViewHolder holder, int position) {
+
+        final BusinessData receiptsItem = contactItemse.get(position);
+        holder.mainLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                StoreActivity.start(activity,receiptsItem);
+
+            }
+        });
+
+        // A non-null company name gates the text, but the text shown is address, city, state and
+        // country joined by spaces, e.g. "1 Main St Springfield IL USA". Any null part prints as
+        // "null".
+        if (receiptsItem.getCompany_name() != null) {
+
+            holder.business_name.setText(receiptsItem.getAddress()+" "+receiptsItem.getCity()+" "+receiptsItem.getState()+" "+receiptsItem.getCountry());
+
+        }
+        Log.w("Avery", "image===" + Cons.BASE_IMAGE_URL + receiptsItem.getLogo());
+        // A null logo skips loading, so a recycled row keeps its previous image.
+        if (receiptsItem.getLogo() != null) {
+            Picasso.with(activity).load(Cons.BASE_IMAGE_URL + receiptsItem.getLogo()).into(holder.business_image);
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return contactItemse.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // This returns the default, so every row uses the single business_items layout.
+        return super.getItemViewType(position);
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        RelativeLayout mainLayout;
+        ImageView business_image;
+        TextView business_name;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            mainLayout = itemView.findViewById(R.id.main_layout);
+            business_image=(ImageView) itemView.findViewById(R.id.business_image);
+            business_name = itemView.findViewById(R.id.business_name);
+
+        }
+
+    }
+
+
+}

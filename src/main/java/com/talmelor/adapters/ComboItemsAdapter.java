@@ -1,0 +1,240 @@
+package com.talmelor.adapters;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talmelor.R;
+import com.talmelor.activities.ComboDetailActivity;
+import com.talmelor.httpConnect.Cons;
+import com.talmelor.models.ComboItems;
+import com.talmelor.models.ComboItemsResponse;
+import com.talmelor.utils.ComboListener;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the options of one combo group as radio buttons. Checking or unchecking an option adds or
+ * subtracts its price on the shared ComboDetailActivity.comboData total, then calls
+ * comboListener.setAmount().
+ */
+public class ComboItemsAdapter extends RecyclerView.Adapter<ComboItemsAdapter.MyViewHolder> {
+
+    Context context = null;
+
+    List<ComboItems> moviesList = new ArrayList<>();
+    /**
+     * Index of this group in comboData.getItems(). It is used to read the selection limit and to
+     * write the item list back.
+     */
+    int value = 0;
+
+    ComboListener comboListener;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        RadioButton radioButton;
+        TextView name, price;
+        ImageView imageView;
+
+
+        public MyViewHolder(View view) {
+
+
+            super(view);
+            radioButton = (RadioButton) view.findViewById(R.id.radio);
+            name = (TextView) view.findViewById(R.id.name);
+            imageView = (ImageView) view.findViewById(R.id.image);
+            price = (TextView) view.findViewById(R.id.price);
+
+        }
+    }
+
+    public ComboItemsAdapter(Context context, int value, List<ComboItems> moviesList, ComboListener comboListener) {
+        this.context = context;
+
+        this.moviesList = moviesList;
+
+        this.comboListener = comboListener;
+
+        this.value = value;
+
+
+    }
+
+    @Override
+    public ComboItemsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.combo_items, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    /**
+     * The last checked row and the number checked, tracked per adapter instance. count starts at 0
+     * and is not derived from items that are already checked.
+     */
+    MyViewHolder previousViewHolder = null;
+    int count = 0;
+    int previousPosition = 0;
+
+    @Override
+    public void onBindViewHolder(ComboItemsAdapter.MyViewHolder holder, int position) {
+
+        final ComboItems movie = moviesList.get(position);
+
+
+
+        int index = ComboDetailActivity.comboData.getItems().
+                indexOf(moviesList);
+        if (movie.getName() != null) {
+            holder.radioButton.setText(movie.getName());
+        }
+
+        // The image view is hidden when the name is null or empty; otherwise the image is loaded
+        // from COMBO_IMAGE.
+        if (movie.getImage() != null &&
+                !movie.getImage().equalsIgnoreCase("")) {
+
+            Picasso.with(context).load(Cons.COMBO_IMAGE + movie.getImage()).
+                    into(holder.imageView);
+
+        } else {
+            holder.imageView.setVisibility(View.GONE);
+        }
+
+        // Price display: null or "0" clears the text, an empty string leaves it untouched, and
+        // anything else shows currency, a space, then the price.
+        if (movie.getPrice() != null) {
+            if (!movie.getPrice().equalsIgnoreCase("")) {
+
+                if (movie.getPrice().equalsIgnoreCase("0")) {
+                    holder.price.setText("");
+
+                } else if (movie.getPrice().equalsIgnoreCase("") && movie.getPrice().equalsIgnoreCase("0")) {
+                    holder.price.setText("");
+                } else {
+                    holder.price.setText(ComboDetailActivity.currency + " " + movie.getPrice());
+                }
+            }
+        } else {
+            holder.price.setText("");
+        }
+
+        // The checked state comes from the model so recycled holders match their item.
+        holder.radioButton.setChecked(movie.isChecked());
+
+        holder.radioButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Unchecking subtracts the price from the total. For example, total "12.50" minus
+                // price "2.00" gives "10.50" after two-decimal formatting. A non-numeric price
+                // makes parseDouble throw NumberFormatException.
+                if (movie.isChecked()) {
+
+                    if (movie.getPrice() != null &&
+                            !movie.getPrice().
+                                    equalsIgnoreCase("")) {
+
+                        movie.setRadioSelectedItem(0);
+                        ComboDetailActivity.comboData.setTotal_price("" +
+                                (Double.parseDouble(ComboDetailActivity.comboData.getTotal_price()) - Double.parseDouble(movie.getPrice())));
+
+                    }
+                    count = count - 1;
+
+                    ComboDetailActivity.comboData.getItems().get(value).setItems_list(moviesList);
+                    ComboDetailActivity.comboData.setTotal_price(String.format("%.2f", Double.parseDouble(ComboDetailActivity.comboData.getTotal_price())));
+                    comboListener.setAmount();
+
+                    movie.setChecked(false);
+
+                } else {
+
+                    // The limit is parsed with Integer.parseInt, so a non-integer selection string
+                    // throws.
+                    if (ComboDetailActivity.comboData.getItems().get(value).getSelection() != null) {
+
+                        Log.w("AppDebug","Count==="+count);
+
+                        Log.d("AppDebug", "onClick: selection==" + ComboDetailActivity.comboData.getItems().get(value).getSelection());
+                        // Selection limit reached: uncheck the previously chosen item first
+                        if (count == Integer.parseInt(ComboDetailActivity.comboData.getItems().get(value).getSelection())) {
+
+                            // Only the single most recently checked row is displaced.
+                            if (previousViewHolder != null) {
+
+                                Log.w("AppDebug","previous position===="+previousPosition +"/====selection===="+ComboDetailActivity.comboData.getItems().get(value).getSelection());
+                                Log.w("AppDebug","Count value===="+count +"////selection==="+ComboDetailActivity.comboData.getItems().get(value).getSelection());
+
+                                // The displaced row's price is subtracted from the total only when
+                                // the limit is "1".
+                                if (ComboDetailActivity.comboData.getItems().get(value).getSelection().equalsIgnoreCase("1")) {
+                                    Double price = Double.parseDouble(moviesList.get(previousPosition).getPrice());
+                                    Log.d("AppDebug", "onClick: price===to reduce==" + price);
+                                    ComboDetailActivity.comboData.setTotal_price("" + (Double.parseDouble(ComboDetailActivity.comboData.getTotal_price()) - price));
+                                    ComboDetailActivity.comboData.setTotal_price(String.format("%.2f", Double.parseDouble(ComboDetailActivity.comboData.getTotal_price())));
+                                }
+                                previousViewHolder.radioButton.setChecked(false);
+                                moviesList.get(previousPosition).setRadioSelectedItem(0);
+                                moviesList.get(previousPosition).setChecked(false);
+                                notifyDataSetChanged();
+                                ComboDetailActivity.comboData.getItems().get(value).getItems_list().get(previousPosition).setRadioSelectedItem(0);
+                                count = count -1;
+                            }
+                        }
+
+                    }
+
+                    if (movie.getPrice() != null && !movie.getPrice().equalsIgnoreCase("")) {
+
+                        movie.setRadioSelectedItem(position);
+                        ComboDetailActivity.comboData.setTotal_price("" + (Double.parseDouble(ComboDetailActivity.comboData.getTotal_price()) + Double.parseDouble(movie.getPrice())));
+                        ComboDetailActivity.comboData.setTotal_price(String.format("%.2f", Double.parseDouble(ComboDetailActivity.comboData.getTotal_price())));
+
+
+                    }
+                    // Stored as position + 1 so that 0 stays free to mean unselected; for example,
+                    // the third row stores 3. This overwrites the value set just above.
+                    movie.setRadioSelectedItem(position + 1);
+
+                    ComboDetailActivity.comboData.getItems().get(value).setItems_list(moviesList);
+
+                    comboListener.setAmount();
+                    movie.setChecked(true);
+                    // Recorded after checking so the next time the limit is reached, this row is
+                    // the one displaced.
+                    previousViewHolder = holder;
+                    previousPosition = position;
+                    count = count + 1;
+
+                }
+                com.talmelor.location.Log.w("AppDebug","data=="+ComboDetailActivity.comboData.getTotal_price()+"   movie price===" +movie.getPrice()+"   moview radio ===" +movie.getRadioSelectedItem());
+                // Rebinds every row so each radio button follows its model's checked flag.
+                notifyDataSetChanged();
+            }
+
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return moviesList.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+
+    }
+
+}
