@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
                         startActivity(intent);
                         break;
                     case R.id.drawer_today_offer:
-                        intent = new Intent(getApplicationContext(), OfferActivity.class);
+                        intent = new Intent(getApplicationContext(), ActivityTodayOffer.class);
                         startActivity(intent);
                         break;
                     case R.id.drawer_offer:

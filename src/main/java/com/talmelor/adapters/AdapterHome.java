@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmelor.R;
 import com.talmelor.activities.ActivityAbout;
-import com.talmelor.activities.ActivityCart;
+import com.talmelor.activities.ActivityCartNew;
 import com.talmelor.activities.ActivityCategory;
 import com.talmelor.activities.ActivityGallery;
 import com.talmelor.activities.ActivityLocation;
@@ -64,7 +64,7 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.ViewHolder> {
                     Intent login = new Intent(context, ActivityCategory.class);
                     context.startActivity(login);
                 } else if (i == 1) {
-                    Intent login = new Intent(context, ActivityCart.class);
+                    Intent login = new Intent(context, ActivityCartNew.class);
                     context.startActivity(login);
                 }
                 else if (i == 2) {

@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmelor.Config;
 import com.talmelor.R;
+import com.talmelor.activities.ActivityMenuDetail;
 import com.talmelor.datamanger.DataManager;
 import com.talmelor.datamanger.TaxAndCurrencyDataManager;
-import com.talmelor.models.MenuData;
+import com.talmelor.models.FeaturedMenuData;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -25,14 +26,14 @@ import java.util.List;
  */
 public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.ViewHolder> {
     private Context context;
-    private List<MenuData> menuDataList;
+    private List<FeaturedMenuData> menuDataList;
     TaxAndCurrencyDataManager taxAndCurrencyDataManager;
     /**
      * This stays empty when no currency is stored, so prices show with no prefix.
      */
     String currency="";
 
-    public AdapterMenu(Context context, List<MenuData> menuDataList) {
+    public AdapterMenu(Context context, List<FeaturedMenuData> menuDataList) {
         this.context = context;
         this.menuDataList = menuDataList;
 
@@ -51,8 +52,9 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        MenuData menuData = menuDataList.get(position);
+        FeaturedMenuData menuData = menuDataList.get(position);
         holder.txtText.setText(menuData.getMenu_name());
+        holder.itemView.setOnClickListener(view -> ActivityMenuDetail.start(context, menuData));
 
         // Any status other than "Available" (case-insensitive) shows the overlay.
         if (menuData.getMenu_status().equalsIgnoreCase("Available")) {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmelor.R;
-import com.talmelor.activities.ActivityCombo;
+import com.talmelor.activities.ComboDetailActivity;
 import com.talmelor.httpConnect.Cons;
 import com.talmelor.models.Combo;
 import com.squareup.picasso.Picasso;
@@ -83,7 +83,7 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.MyViewHolder
         holder.add.setOnClickListener(view -> {
 
             if (movie.getStatus().equalsIgnoreCase("1")) {
-                ActivityCombo.start(context, movie);
+                ComboDetailActivity.start(context, movie, type);
             } else {
                 Toast.makeText(context, "This item is out of stock", Toast.LENGTH_SHORT).show();
             }

@@ -1,0 +1,83 @@
+package com.talmelor.activities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talmelor.R;
+import com.talmelor.adapters.CartAdapter;
+import com.talmelor.datamanger.DataManager;
+import com.talmelor.datamanger.TaxAndCurrencyDataManager;
+import com.talmelor.utilities.DBHelper;
+
+import java.util.ArrayList;
+
+/**
+ * The cart: one row per DBHelper line and the sum of the line totals.
+ */
+public class ActivityCartNew extends AppCompatActivity {
+    RecyclerView recyclerView;
+    TextView total, emptyText;
+    CartAdapter cartAdapter;
+    DBHelper dbhelper;
+    String currency = "$";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cart_new);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("My Cart");
+        }
+
+        TaxAndCurrencyDataManager taxAndCurrencyDataManager =
+                new DataManager(this).getTaxAndCurrencyDataManager();
+        if (taxAndCurrencyDataManager.getCurrencyData().getValue() != null) {
+            currency = taxAndCurrencyDataManager.getCurrencyData().getValue();
+        }
+
+        recyclerView = findViewById(R.id.recycler_view);
+        total = findViewById(R.id.total);
+        emptyText = findViewById(R.id.empty_text);
+
+        dbhelper = new DBHelper(this);
+        dbhelper.openDataBase();
+        ArrayList<ArrayList<Object>> cartList = dbhelper.getAllData();
+
+        // Row elements: 0 id, 1 name, 2 quantity, 3 line total, 4 unit price, 5 image.
+        double sum = 0;
+        for (ArrayList<Object> row : cartList) {
+            sum += ((Number) row.get(3)).doubleValue();
+        }
+        total.setText("Total: " + currency + " " + String.format("%.2f", sum));
+        emptyText.setVisibility(cartList.isEmpty() ? View.VISIBLE : View.GONE);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        cartAdapter = new CartAdapter(this, cartList, currency);
+        recyclerView.setAdapter(cartAdapter);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbhelper.close();
+    }
+}

@@ -1,0 +1,88 @@
+package com.talmelor.activities;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talmelor.R;
+import com.talmelor.adapters.BusinessAdapter;
+import com.talmelor.location.Log;
+import com.talmelor.models.BusinessData;
+import com.talmelor.services.ApiClient;
+import com.talmelor.services.ApiInterface;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists the merchant's businesses; tapping one opens StoreActivity.
+ */
+public class BusinessActivity extends AppCompatActivity {
+    RecyclerView recyclerView;
+    BusinessAdapter businessAdapter;
+    ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_business);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Business");
+        }
+
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        getBusinesses();
+    }
+
+    private void getBusinesses() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please Wait");
+        progressDialog.show();
+        ApiInterface apiService =
+                ApiClient.getClient().create(ApiInterface.class);
+        Call<List<BusinessData>> call = apiService.getBusinesses();
+        call.enqueue(new Callback<List<BusinessData>>() {
+            @Override
+            public void onResponse(Call<List<BusinessData>> call, Response<List<BusinessData>> response) {
+                progressDialog.dismiss();
+                if (response.isSuccessful() && response.body() != null) {
+                    businessAdapter = new BusinessAdapter(response.body(), BusinessActivity.this);
+                    recyclerView.setAdapter(businessAdapter);
+                } else {
+                    Log.w("Avery", "Business response ==error====" + response.code());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<BusinessData>> call, Throwable t) {
+                progressDialog.dismiss();
+                Toast.makeText(BusinessActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                Log.w("Avery", "Business response ==failure====" + t.toString());
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,53 @@
+package com.talmelor.activities;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.talmelor.R;
+import com.talmelor.fragments.ComboFragment;
+import com.talmelor.location.Log;
+
+/**
+ * The "create your own" screen: the combos in a ComboFragment of type "combo".
+ */
+public class ComboActivity extends AppCompatActivity implements ComboFragment.OnFragmentInteractionListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_combo);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.menu_combo);
+        }
+
+        // A recreated activity gets its fragment back from the fragment manager.
+        if (savedInstanceState == null) {
+            ComboFragment comboFragment = new ComboFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("type", "combo");
+            comboFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, comboFragment).commit();
+        }
+    }
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
+        Log.w("ComboActivity", "onFragmentInteraction==" + uri);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,5 @@
+package com.talmelor.services;
+
+public interface CheckInListener {
+    void checkInResponse(String response);
+}

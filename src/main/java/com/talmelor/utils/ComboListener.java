@@ -1,0 +1,5 @@
+package com.talmelor.utils;
+
+public interface ComboListener {
+    void setAmount();
+}

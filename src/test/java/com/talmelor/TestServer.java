@@ -1,0 +1,53 @@
+package com.talmelor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the server replacement (stubs/server) once per test JVM on a free port and points the
+ * app at it through the "talmelor.server" setting, unless that setting is given already.
+ */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    public static synchronized String start() throws Exception {
+        if (System.getProperty("talmelor.server") == null) {
+            Process process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0")
+                    .redirectErrorStream(true).start();
+            BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+            String line = out.readLine();
+            if (line == null || !line.startsWith("listening on ")) {
+                throw new IllegalStateException("server did not start: " + line);
+            }
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            Thread drain = new Thread(() -> out.lines().forEach(l -> { }));
+            drain.setDaemon(true);
+            drain.start();
+            System.setProperty("talmelor.server", line.substring("listening on ".length()).trim());
+        }
+        return System.getProperty("talmelor.server");
+    }
+
+    /**
+     * Runs the main looper until the condition holds; fails after ten seconds.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(10);
+        }
+    }
+}
