@@ -76,7 +76,12 @@ public class SessionManager {
     }
 
     public List<ArrayList<Object>> getCart() {
-        return new DBHelper(context).getAllData();
+        DBHelper dbHelper = new DBHelper(context);
+        try {
+            return dbHelper.getAllData();
+        } finally {
+            dbHelper.close();
+        }
     }
 
     /**
@@ -91,7 +96,9 @@ public class SessionManager {
     }
 
     public void clearAllOrders() {
-        new DBHelper(context).deleteAllData();
+        DBHelper dbHelper = new DBHelper(context);
+        dbHelper.deleteAllData();
+        dbHelper.close();
     }
 
     public void updatePaymentMethods(List<PaymentResponse> paymentMethods) {
