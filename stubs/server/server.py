@@ -91,8 +91,9 @@ class Handler(BaseHTTPRequestHandler):
         self.q = {k: v[0] for k, v in parse_qs(parts.query, keep_blank_values=True).items()}
         if method == "GET" and path.startswith("/images/"):
             return self.send_image(path[len("/images/"):])
-        handler = getattr(self, method.lower() + "_" + path[len("/api/"):], None) \
-            if path.startswith("/api/") and path[len("/api/"):].isidentifier() else None
+        name = path[len("/api/"):].replace("/", "_")
+        handler = getattr(self, method.lower() + "_" + name, None) \
+            if path.startswith("/api/") and name.isidentifier() else None
         if handler is None:
             return self.send_json({"status": "0", "msg": "Not found: %s %s" % (method, path)}, 404)
         handler()
@@ -180,6 +181,18 @@ class Handler(BaseHTTPRequestHandler):
 
     def get_home_offers(self):
         self.send_json(self.store.current_offers())
+
+    def post_admin_offers(self):
+        # The admin panel's offer list: replaces every offer, answers the list it replaced.
+        try:
+            offers = json.loads(self.read_body())
+        except ValueError:
+            offers = None
+        if not isinstance(offers, list):
+            return self.send_json({"status": "0", "msg": "Body must be a JSON array"}, 400)
+        with self.store.lock:
+            old, self.store.data["offers"] = self.store.data["offers"], offers
+        self.send_json(old)
 
     def get_offers(self):
         names = {n.lower() for n in self.store.signups.get(self.q.get("mobile", ""), [])}

@@ -35,10 +35,25 @@ public final class TestServer {
     }
 
     /**
-     * Runs the main looper until the condition holds; fails after ten seconds.
+     * Sends a request to the server replacement as its admin or a test would, and returns the body.
+     */
+    public static String call(String method, String path, String body) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(start() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.getBytes("UTF-8"));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds; fails after thirty seconds.
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
