@@ -16,14 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Picasso;
 import com.talmelor.Config;
 import com.talmelor.R;
 import com.talmelor.adapters.AdapterSubMenuItem;
 import com.talmelor.datamanger.DataManager;
 import com.talmelor.datamanger.TaxAndCurrencyDataManager;
-import com.talmelor.location.Log;
 import com.talmelor.models.FeaturedMenuData;
 import com.talmelor.models.Menu1;
 import com.talmelor.models.SubMenuItem;
@@ -128,16 +126,7 @@ public class ActivityMenuDetail extends AppCompatActivity {
      */
     private ArrayList<SubMenuItem> getSubMenuItems() {
         ArrayList<SubMenuItem> subMenuItems = new ArrayList<>();
-        if (menuData.getSubmenu_list() == null || menuData.getSubmenu_list().equalsIgnoreCase("")) {
-            return subMenuItems;
-        }
-        Menu1 menu1;
-        try {
-            menu1 = new Gson().fromJson(menuData.getSubmenu_list(), Menu1.class);
-        } catch (JsonSyntaxException e) {
-            Log.w("Avery", "submenu_list not readable==" + menuData.getSubmenu_list());
-            return subMenuItems;
-        }
+        Menu1 menu1 = new Gson().fromJson(menuData.getSubmenu_list(), Menu1.class);
         if (menu1 == null || menu1.getItem_name() == null || menu1.getItem_price() == null) {
             return subMenuItems;
         }
@@ -149,61 +138,23 @@ public class ActivityMenuDetail extends AppCompatActivity {
     }
 
     private void addToCart() {
-        SubMenuItem checkedItem = null;
+        // With a choice, the line is "name\nchoice" at the choice's price (total_price); without
+        // one it is the item's own name and price.
+        String data = menuData.getMenu_name();
+        double itemPrice = Double.parseDouble(basePrice());
         for (SubMenuItem subMenuItem : subMenuItemArrayList) {
             if (subMenuItem.isChecked()) {
-                checkedItem = subMenuItem;
+                data = data + "\n" + subMenuItem.getName();
+                itemPrice = Double.parseDouble(total_price);
             }
         }
-        if (!subMenuItemArrayList.isEmpty() && checkedItem == null) {
-            Toast.makeText(this, "Please select one item", Toast.LENGTH_SHORT).show();
-            return;
-        }
-
-        // With a choice, the line is "name\nchoice" at the choice's price (total_price); without
-        // sub-items it is the item's own name and price.
-        String data = menuData.getMenu_name();
-        double itemPrice;
-        if (checkedItem != null) {
-            data = data + "\n" + checkedItem.getName();
-            itemPrice = Double.parseDouble(total_price);
-        } else {
-            itemPrice = Double.parseDouble(basePrice());
-        }
-        long id = menuData.getMenu_id();
-
-        if (!dbhelper.isOpen()) {
-            dbhelper.openDataBase();
-        }
+        // The same line again raises its quantity, as ComboDetailActivity does.
         ArrayList<Object> line = dbhelper.getDataByName(data);
         if (line.isEmpty()) {
-            dbhelper.addData(id, data, 1, itemPrice, itemPrice, menuData.getMenu_image());
+            dbhelper.addData(menuData.getMenu_id(), data, 1, itemPrice, itemPrice, menuData.getMenu_image());
         } else {
-            long lineId = ((Number) line.get(0)).longValue();
             int quantity = ((Number) line.get(2)).intValue() + 1;
-            ArrayList<ArrayList<Object>> rows = dbhelper.getAllData();
-            int sameId = 0;
-            for (ArrayList<Object> row : rows) {
-                if (((Number) row.get(0)).longValue() == lineId) {
-                    sameId++;
-                }
-            }
-            if (sameId == 1) {
-                dbhelper.updateData(lineId, quantity, itemPrice * quantity);
-            } else {
-                // updateData changes every line of this id (other choices of this item, or a
-                // combo with the same id), so the lines are written again with only the line of
-                // this name changed.
-                dbhelper.deleteAllData();
-                for (ArrayList<Object> row : rows) {
-                    if (row.get(1).equals(data)) {
-                        row.set(2, quantity);
-                        row.set(3, itemPrice * quantity);
-                    }
-                    dbhelper.addData(((Number) row.get(0)).longValue(), (String) row.get(1), ((Number) row.get(2)).intValue(),
-                            ((Number) row.get(3)).doubleValue(), ((Number) row.get(4)).doubleValue(), (String) row.get(5));
-                }
-            }
+            dbhelper.updateData(menuData.getMenu_id(), quantity, itemPrice * quantity);
         }
         Toast.makeText(getApplicationContext(), "Success add product to cart", Toast.LENGTH_SHORT).show();
         finish();

@@ -560,12 +560,13 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
             checkforNewUser();
         }
         if (count != null) {
-            count.setText(sessionManager.getCart().size() + "");
+            count.setText(sessionManager.getCartCount() + "");
         }
 
-        // view1 is whichever view setNavItemCount touched last, which is the offer item's view
-        // once getOffer has found offers. Visibility follows getCart().size(), while the number
-        // shown comes from getCartCount().
+        // view1 is pointed back at the cart item's view, since setNavItemCount may have moved it
+        // to the offer item. Visibility follows getCart().size(), while the number shown comes
+        // from getCartCount().
+        view1 = (TextView) navigationView.getMenu().findItem(R.id.drawer_cart).getActionView();
         if (sessionManager.getCart().size() <= 0) {
             view1.setVisibility(View.GONE);
         } else {

@@ -175,9 +175,9 @@ public class ComboItemsAdapter extends RecyclerView.Adapter<ComboItemsAdapter.My
                                 Log.w("AppDebug","previous position===="+previousPosition +"/====selection===="+ComboDetailActivity.comboData.getItems().get(value).getSelection());
                                 Log.w("AppDebug","Count value===="+count +"////selection==="+ComboDetailActivity.comboData.getItems().get(value).getSelection());
 
-                                // The displaced row's price is subtracted from the total only when
-                                // the limit is "1".
-                                if (ComboDetailActivity.comboData.getItems().get(value).getSelection().equalsIgnoreCase("1")) {
+                                // The displaced row's price is taken off the total, as when it is
+                                // unchecked.
+                                if (moviesList.get(previousPosition).getPrice() != null && !moviesList.get(previousPosition).getPrice().equalsIgnoreCase("")) {
                                     Double price = Double.parseDouble(moviesList.get(previousPosition).getPrice());
                                     Log.d("AppDebug", "onClick: price===to reduce==" + price);
                                     ComboDetailActivity.comboData.setTotal_price("" + (Double.parseDouble(ComboDetailActivity.comboData.getTotal_price()) - price));
