@@ -222,9 +222,8 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
             navigationView.getMenu().findItem(R.id.login).setVisible(true);
             navigationView.getMenu().findItem(R.id.logout).setVisible(false);
         }
-        // Besides showing 3 on the cart item, this is the first assignment of view1, which
-        // onResume reads without a null check. It must stay before onResume runs. The number is
-        // replaced in onResume only when the cart is not empty.
+        // Shows 3 on the cart item. The number is replaced in onResume only when the cart is not
+        // empty; an empty cart hides the badge there.
         setNavItemCount(R.id.drawer_cart, 3);
         navigationView.getHeaderView(0);
         SharedPreferences sharedPreferences = getSharedPreferences("myprefs",
