@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +48,7 @@ public class LoyaltyAndLocationTest {
 
     @Test
     public void eachCheckInAddsOnePunchForTheSignedInMobileAndShowsTheTotal() throws Exception {
-        new SessionManager(org.robolectric.RuntimeEnvironment.getApplication()).createLoginSession(true, false, "15550000701", "701");
+        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(true, false, "15550000701", "701");
         CheckInActivity activity = Robolectric.buildActivity(CheckInActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TextView result = activity.findViewById(R.id.check_in_result);
@@ -64,11 +65,10 @@ public class LoyaltyAndLocationTest {
 
     @Test
     public void aProgramTheServerDoesNotKnowIsRefusedAndItsMessageToasted() throws Exception {
-        DataManager dataManager = new DataManager(org.robolectric.RuntimeEnvironment.getApplication());
+        DataManager dataManager = new DataManager(RuntimeEnvironment.getApplication());
         Loyalty stale = dataManager.getLoyaltyDataManager().getAll().get(0);
         stale.setLoyality_id("999");
         dataManager.getLoyaltyDataManager().replaceAll(Collections.singletonList(stale));
-        new SessionManager(org.robolectric.RuntimeEnvironment.getApplication()).createLoginSession(true, false, "15550000702", "702");
         CheckInActivity activity = Robolectric.buildActivity(CheckInActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
 
