@@ -148,13 +148,13 @@ public class ActivityMenuDetail extends AppCompatActivity {
                 itemPrice = Double.parseDouble(total_price);
             }
         }
-        // The same line again raises its quantity, as ComboDetailActivity does.
+        // The same line again raises its quantity, as ComboDetailActivity does, but only that line.
         ArrayList<Object> line = dbhelper.getDataByName(data);
         if (line.isEmpty()) {
             dbhelper.addData(menuData.getMenu_id(), data, 1, itemPrice, itemPrice, menuData.getMenu_image());
         } else {
             int quantity = ((Number) line.get(2)).intValue() + 1;
-            dbhelper.updateData(menuData.getMenu_id(), quantity, itemPrice * quantity);
+            dbhelper.updateData(menuData.getMenu_id(), data, quantity, itemPrice * quantity);
         }
         Toast.makeText(getApplicationContext(), "Success add product to cart", Toast.LENGTH_SHORT).show();
         finish();

@@ -97,6 +97,17 @@ public class DBHelper extends SQLiteOpenHelper {
         database().update(TABLE, values, "id = ?", new String[]{String.valueOf(id)});
     }
 
+    /**
+     * Updates only the line with that id and name, so a menu item and a combo that share an id
+     * keep their own lines.
+     */
+    public void updateData(long id, String name, int quantity, double total) {
+        ContentValues values = new ContentValues();
+        values.put("quantity", quantity);
+        values.put("total", total);
+        database().update(TABLE, values, "id = ? AND name = ?", new String[]{String.valueOf(id), name});
+    }
+
     public void addData(long id, String name, int quantity, double total, double price, String image) {
         ContentValues values = new ContentValues();
         values.put("id", id);

@@ -21,6 +21,7 @@ import com.talmelor.activities.*;
 import com.talmelor.datamanger.DataManager;
 import com.talmelor.helper.SessionManager;
 import com.talmelor.services.FoodKiwiService;
+import com.talmelor.utilities.DBHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,7 +102,9 @@ public class LibraryFragmentTest {
     }
 
     @Test
-    public void menuDetailKeepsOneChoiceShowsItsPriceAndAddsIt() throws Exception {
+    public void menuDetailKeepsOneChoiceShowsItsPriceAndAddsItOnItsOwnLine() throws Exception {
+        // a combo line that shares the menu item's id must stay as it is
+        new DBHelper(activity).addData(2, "Your Own \nFamily Feast\nFries ", 1, 29.99, 29.99, "combo.png");
         RecyclerView choices = detail(3, 1);
         View root = choices.getRootView();
         assertEquals("$ 5.00", text(root, R.id.price));
@@ -110,7 +113,11 @@ public class LibraryFragmentTest {
         assertFalse(((CompoundButton) choices.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
         assertEquals("$ 5.50", text(root, R.id.price));
         root.findViewById(R.id.add_to_cart).performClick();
-        assertEquals("[[2, Build Your Own Burger\nChicken patty, 1, 5.5, 5.5, burger.png]]", new SessionManager(activity).getCart().toString());
+        RecyclerView again = detail(3, 1);
+        again.getChildAt(1).findViewById(R.id.checkbox).performClick();
+        again.getRootView().findViewById(R.id.add_to_cart).performClick();
+        assertEquals("[[2, Your Own \nFamily Feast\nFries , 1, 29.99, 29.99, combo.png], "
+                + "[2, Build Your Own Burger\nChicken patty, 2, 11.0, 5.5, burger.png]]", new SessionManager(activity).getCart().toString());
     }
 
     @Test

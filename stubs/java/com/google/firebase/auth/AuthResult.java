@@ -5,5 +5,4 @@
 package com.google.firebase.auth;
 
 public interface AuthResult {
-    String getPhoneNumber();
 }

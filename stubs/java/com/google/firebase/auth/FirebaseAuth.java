@@ -20,7 +20,8 @@ public class FirebaseAuth {
         String[] sent = PhoneAuthProvider.SENT.get(credential.verificationId);
         if (sent != null && sent[1].equals(credential.code)) {
             currentPhoneNumber = sent[0];
-            source.setResult(() -> sent[0]);
+            source.setResult(new AuthResult() {
+            });
         } else {
             source.setException(new FirebaseAuthInvalidCredentialsException("The verification code is invalid."));
         }
