@@ -1,12 +1,9 @@
 package com.talmelor.activities;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,25 +18,20 @@ import java.util.ArrayList;
 /**
  * The cart: one row per DBHelper line and the sum of the line totals.
  */
-public class ActivityCartNew extends AppCompatActivity {
+public class ActivityCartNew extends PlainScreenActivity {
     RecyclerView recyclerView;
     TextView total, emptyText;
     CartAdapter cartAdapter;
     DBHelper dbhelper;
     String currency = "$";
 
+    public ActivityCartNew() {
+        super(R.layout.activity_cart_new, "My Cart");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_cart_new);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle("My Cart");
-        }
-
         TaxAndCurrencyDataManager taxAndCurrencyDataManager =
                 new DataManager(this).getTaxAndCurrencyDataManager();
         if (taxAndCurrencyDataManager.getCurrencyData().getValue() != null) {
@@ -65,14 +57,6 @@ public class ActivityCartNew extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         cartAdapter = new CartAdapter(this, cartList, currency);
         recyclerView.setAdapter(cartAdapter);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

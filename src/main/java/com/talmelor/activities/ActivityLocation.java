@@ -1,10 +1,7 @@
 package com.talmelor.activities;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,37 +15,22 @@ import java.util.List;
 /**
  * Lists the stored locations; each row opens a map search for its address.
  */
-public class ActivityLocation extends AppCompatActivity {
+public class ActivityLocation extends PlainScreenActivity {
     RecyclerView recyclerView;
     AdapterLocation adapterLocation;
     List<LocationData> locationList;
 
+    public ActivityLocation() {
+        super(R.layout.activity_location, "Location");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_location);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle("Location");
-        }
-
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         locationList = new DataManager(this).getLocationDataManager().getAll();
         adapterLocation = new AdapterLocation(this, locationList);
         recyclerView.setAdapter(adapterLocation);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

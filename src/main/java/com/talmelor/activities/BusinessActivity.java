@@ -2,11 +2,8 @@ package com.talmelor.activities;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,23 +23,18 @@ import retrofit2.Response;
 /**
  * Lists the merchant's businesses; tapping one opens StoreActivity.
  */
-public class BusinessActivity extends AppCompatActivity {
+public class BusinessActivity extends PlainScreenActivity {
     RecyclerView recyclerView;
     BusinessAdapter businessAdapter;
     ProgressDialog progressDialog;
 
+    public BusinessActivity() {
+        super(R.layout.activity_business, "Business");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_business);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle("Business");
-        }
-
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getBusinesses();
@@ -74,15 +66,5 @@ public class BusinessActivity extends AppCompatActivity {
                 Log.w("Avery", "Business response ==failure====" + t.toString());
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

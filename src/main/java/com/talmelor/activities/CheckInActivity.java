@@ -2,12 +2,9 @@ package com.talmelor.activities;
 
 import android.os.Bundle;
 import android.util.Log;
-import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,24 +24,19 @@ import java.util.List;
  * Lists the stored loyalty programs with a check-in button each. All programs belong to one
  * merchant account, so the user name and api id are taken from the first stored program.
  */
-public class CheckInActivity extends AppCompatActivity implements CheckInListener {
+public class CheckInActivity extends PlainScreenActivity implements CheckInListener {
     RecyclerView recyclerView;
     CheckInAdapter checkInAdapter;
     TextView checkInResult;
     List<Loyalty> loyaltyList;
 
+    public CheckInActivity() {
+        super(R.layout.activity_check_in, "Check In");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_check_in);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle("Check In");
-        }
-
         checkInResult = findViewById(R.id.check_in_result);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -77,15 +69,5 @@ public class CheckInActivity extends AppCompatActivity implements CheckInListene
         } catch (JSONException e) {
             checkInResult.setText(response);
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -3,11 +3,8 @@ package com.talmelor.activities;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,24 +24,19 @@ import java.util.List;
 /**
  * Lists the current offers from HOME_GET_OFFER; tapping one opens CouponDetailActivity.
  */
-public class CouponWallet extends AppCompatActivity {
+public class CouponWallet extends PlainScreenActivity {
     RecyclerView recyclerView;
     NearByCouponsAdapter nearByCouponsAdapter;
     ProgressDialog progressDialog;
     List<OfferResponse> offerList = new ArrayList<>();
 
+    public CouponWallet() {
+        super(R.layout.activity_coupon_wallet, "Coupon Wallet");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_coupon_wallet);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle("Coupon Wallet");
-        }
-
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         nearByCouponsAdapter = new NearByCouponsAdapter(offerList, this);
@@ -79,15 +71,5 @@ public class CouponWallet extends AppCompatActivity {
                 }
             }
         }).execute(Cons.HOME_GET_OFFER);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -9,20 +9,26 @@ import androidx.appcompat.widget.Toolbar;
 import com.talmelor.R;
 
 /**
- * A screen that shows only a toolbar with its title; up navigation closes it. Each subclass passes
- * its title.
+ * A screen under a toolbar with its title; up navigation closes it. The plain screens show only
+ * the toolbar (activity_plain); other screens pass their own layout, which holds the toolbar.
  */
 public abstract class PlainScreenActivity extends AppCompatActivity {
+    private final int layout;
     private final String title;
 
     protected PlainScreenActivity(String title) {
+        this(R.layout.activity_plain, title);
+    }
+
+    protected PlainScreenActivity(int layout, String title) {
+        this.layout = layout;
         this.title = title;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
+        setContentView(layout);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -1,6 +1,5 @@
 package com.talmelor.fragments;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -38,7 +37,6 @@ public class ComboFragment extends Fragment {
     ComboAdapter comboAdapter;
     List<Combo> comboList = new ArrayList<>();
     String type = "combo";
-    private OnFragmentInteractionListener mListener;
 
     public interface OnFragmentInteractionListener {
         void onFragmentInteraction(Uri uri);
@@ -84,19 +82,5 @@ public class ComboFragment extends Fragment {
                 Log.d("Leena", "get combos failure==" + t.toString());
             }
         });
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener) {
-            mListener = (OnFragmentInteractionListener) context;
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        mListener = null;
     }
 }

@@ -48,7 +48,10 @@ public class HttpGetRequestService extends AsyncTask<String, Void, String> {
         }
     }
 
-    static String read(HttpURLConnection connection) throws java.io.IOException {
+    /**
+     * The body of the connection's answer, its lines joined.
+     */
+    public static String read(HttpURLConnection connection) throws java.io.IOException {
         StringBuilder body = new StringBuilder();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"))) {
             String line;

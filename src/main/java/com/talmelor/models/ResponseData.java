@@ -1,25 +1,7 @@
 package com.talmelor.models;
 
 /**
- * The sign-up answer: status and the message shown to the user.
+ * The sign-up answer: status and the message shown to the user, as in ApiResponse.
  */
-public class ResponseData {
-    String status;
-    String msg;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    @Override
-    public String toString() {
-        return "ResponseData{" +
-                "status='" + status + '\'' +
-                ", msg='" + msg + '\'' +
-                '}';
-    }
+public class ResponseData extends ApiResponse {
 }

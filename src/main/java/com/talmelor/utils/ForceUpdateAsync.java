@@ -7,12 +7,12 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.talmelor.httpConnect.Cons;
+import com.talmelor.httpConnect.HttpGetRequestService;
 import com.talmelor.location.Log;
 
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
@@ -30,13 +30,9 @@ public class ForceUpdateAsync extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(Cons.LATEST_VERSION).openStream(), "UTF-8"))) {
-            StringBuilder body = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                body.append(line);
-            }
-            return new JSONObject(body.toString()).getString("version");
+        try {
+            String body = HttpGetRequestService.read((HttpURLConnection) new URL(Cons.LATEST_VERSION).openConnection());
+            return new JSONObject(body).getString("version");
         } catch (Exception e) {
             Log.w("ForceUpdateAsync", "latest version unknown: " + e);
             return null;
