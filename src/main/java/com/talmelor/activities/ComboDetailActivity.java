@@ -369,7 +369,7 @@ public class ComboDetailActivity extends AppCompatActivity {
                             if (dataStatus) {
                                 // The line total is the unit total times the new quantity. With
                                 // 8.50 and quantity 3, the stored total is 25.50.
-                                dbhelper.updateData(Long.parseLong(comboData.getId()), Integer.parseInt(dataPlus), Double.parseDouble(comboData.getTotal_price()) * 1 * (Integer.parseInt(dataPlus)));
+                                dbhelper.updateData(Long.parseLong(comboData.getId()), data, Integer.parseInt(dataPlus), Double.parseDouble(comboData.getTotal_price()) * 1 * (Integer.parseInt(dataPlus)));
                             } else {
                                 // Arguments are id, description, quantity 1, line total, unit
                                 // price and image.

@@ -90,16 +90,9 @@ public class DBHelper extends SQLiteOpenHelper {
         return row;
     }
 
-    public void updateData(long id, int quantity, double total) {
-        ContentValues values = new ContentValues();
-        values.put("quantity", quantity);
-        values.put("total", total);
-        database().update(TABLE, values, "id = ?", new String[]{String.valueOf(id)});
-    }
-
     /**
-     * Updates only the line with that id and name, so a menu item and a combo that share an id
-     * keep their own lines.
+     * Updates only the line with that id and name, so a menu item and a combo that share an id,
+     * or one combo with other picks, keep their own lines.
      */
     public void updateData(long id, String name, int quantity, double total) {
         ContentValues values = new ContentValues();

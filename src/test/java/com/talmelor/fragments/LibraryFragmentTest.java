@@ -178,9 +178,19 @@ public class LibraryFragmentTest {
         combo.findViewById(R.id.btn_next).performClick();
     }
 
+    private void addCombo(int side, int drink) throws Exception {
+        openCombo(1);
+        pick(0, side);
+        combo.findViewById(R.id.btn_next).performClick();
+        pick(1, drink);
+        combo.findViewById(R.id.btn_next).performClick();
+    }
+
     @Test
     public void comboPicksMakeTheTotalAndTheSamePicksAgainDoubleTheCartLine() throws Exception {
-        String line = "[[1, Your Own \nBurger Combo\nOnion Rings Iced Tea , %s, 12.49, combo.png]]";
+        addCombo(0, 0);
+        String other = "[1, Your Own \nBurger Combo\nFries Lemonade , 1, 11.99, 11.99, combo.png]";
+        String line = "[" + other + ", [1, Your Own \nBurger Combo\nOnion Rings Iced Tea , %s, 12.49, combo.png]]";
         addOnionRingsAndIcedTea();
         assertEquals(String.format(line, "1, 12.49"), new SessionManager(activity).getCart().toString());
         addOnionRingsAndIcedTea();
