@@ -3,15 +3,12 @@ package com.talmelor.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +31,7 @@ import java.util.ArrayList;
  * One menu item with its sub-menu choices. AdapterSubMenuItem writes the chosen choice's price into
  * total_price and shares its list through subMenuItemArrayList; "Add to Cart" adds that choice.
  */
-public class ActivityMenuDetail extends AppCompatActivity {
+public class ActivityMenuDetail extends PlainScreenActivity {
     public static String curreny = "$";
     public static String total_price = "0";
     public static ArrayList<SubMenuItem> subMenuItemArrayList = new ArrayList<>();
@@ -55,17 +52,14 @@ public class ActivityMenuDetail extends AppCompatActivity {
         context.startActivity(new Intent(context, ActivityMenuDetail.class));
     }
 
+    public ActivityMenuDetail() {
+        super(R.layout.activity_menu_detail);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_menu_detail);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(menuData.getMenu_name());
-        }
+        getSupportActionBar().setTitle(menuData.getMenu_name());
 
         curreny = "$";
         TaxAndCurrencyDataManager taxAndCurrencyDataManager =
@@ -158,14 +152,6 @@ public class ActivityMenuDetail extends AppCompatActivity {
         }
         Toast.makeText(getApplicationContext(), "Success add product to cart", Toast.LENGTH_SHORT).show();
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -2,10 +2,6 @@ package com.talmelor.activities;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.MenuItem;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.talmelor.R;
 import com.talmelor.fragments.ComboFragment;
@@ -14,19 +10,16 @@ import com.talmelor.location.Log;
 /**
  * The "create your own" screen: the combos in a ComboFragment of type "combo".
  */
-public class ComboActivity extends AppCompatActivity implements ComboFragment.OnFragmentInteractionListener {
+public class ComboActivity extends PlainScreenActivity implements ComboFragment.OnFragmentInteractionListener {
+
+    public ComboActivity() {
+        super(R.layout.activity_combo);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_combo);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.menu_combo);
-        }
+        getSupportActionBar().setTitle(R.string.menu_combo);
 
         // A recreated activity gets its fragment back from the fragment manager.
         if (savedInstanceState == null) {
@@ -41,13 +34,5 @@ public class ComboActivity extends AppCompatActivity implements ComboFragment.On
     @Override
     public void onFragmentInteraction(Uri uri) {
         Log.w("ComboActivity", "onFragmentInteraction==" + uri);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

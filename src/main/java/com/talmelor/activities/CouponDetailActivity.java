@@ -5,15 +5,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.squareup.picasso.Picasso;
 import com.talmelor.R;
@@ -30,7 +26,7 @@ import org.json.JSONObject;
  * Shows one offer, handed over as a Serializable extra. "Add to Favourites" appends it to the JSON
  * array under key "fav" in the "jcs" preferences, which ActivityTodayOffer lists.
  */
-public class CouponDetailActivity extends AppCompatActivity {
+public class CouponDetailActivity extends PlainScreenActivity {
     public static final String EXTRA_OFFER = "offer";
 
     OfferResponse offerResponse;
@@ -45,17 +41,14 @@ public class CouponDetailActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
+    public CouponDetailActivity() {
+        super(R.layout.activity_coupon_detail);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_coupon_detail);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.title_offer);
-        }
+        getSupportActionBar().setTitle(R.string.title_offer);
 
         name = findViewById(R.id.offer_name);
         price = findViewById(R.id.offer_price);
@@ -130,15 +123,5 @@ public class CouponDetailActivity extends AppCompatActivity {
      */
     private String offerValue(String value) {
         return value == null ? "" : value;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

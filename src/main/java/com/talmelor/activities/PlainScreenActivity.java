@@ -10,7 +10,8 @@ import com.talmelor.R;
 
 /**
  * A screen under a toolbar with its title; up navigation closes it. The plain screens show only
- * the toolbar (activity_plain); other screens pass their own layout, which holds the toolbar.
+ * the toolbar (activity_plain); other screens pass their own layout, which holds the toolbar, and
+ * may set their own title after onCreate.
  */
 public abstract class PlainScreenActivity extends AppCompatActivity {
     private final int layout;
@@ -18,6 +19,10 @@ public abstract class PlainScreenActivity extends AppCompatActivity {
 
     protected PlainScreenActivity(String title) {
         this(R.layout.activity_plain, title);
+    }
+
+    protected PlainScreenActivity(int layout) {
+        this(layout, null);
     }
 
     protected PlainScreenActivity(int layout, String title) {
