@@ -4,9 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.talmelor.services.ApiClient;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
 
 /**
  * Starts the server replacement (stubs/server) once per test JVM on a free port and points the
@@ -46,6 +52,21 @@ public final class TestServer {
         }
         try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /**
+     * Runs the job while each call made through ApiClient is answered with an error status (404).
+     */
+    public static void withErrorStatus(Callable<?> job) throws Exception {
+        Field field = ApiClient.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Retrofit retrofit = ApiClient.getClient();
+        field.set(null, retrofit.newBuilder().baseUrl(start() + "/missing/").build());
+        try {
+            job.call();
+        } finally {
+            field.set(null, retrofit);
         }
     }
 

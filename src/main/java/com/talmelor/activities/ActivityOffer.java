@@ -83,8 +83,8 @@ public class ActivityOffer extends AppCompatActivity implements RecyclerItemTouc
         ItemTouchHelper.SimpleCallback itemTouchHelperCallback = new RecyclerItemTouchHelper(0, ItemTouchHelper.LEFT, this);
         new ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(offerList);
 
-        // This second helper listens for UP, LEFT and RIGHT, but its onSwiped does nothing. Only
-        // the RecyclerItemTouchHelper above reports swipes back to this activity.
+        // This second helper listens for UP, LEFT and RIGHT, and its onSwiped only puts the row
+        // back. Only the RecyclerItemTouchHelper above reports swipes back to this activity.
         ItemTouchHelper.SimpleCallback simpleCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.UP | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
@@ -93,7 +93,7 @@ public class ActivityOffer extends AppCompatActivity implements RecyclerItemTouc
 
             @Override
             public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-
+                mAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
             }
 
             @Override

@@ -79,8 +79,9 @@ public class ActivityOrders extends AppCompatActivity {
                 progressBarLayout.setVisibility(View.GONE);
                 OrderDetail orderDetail = response.body();
                 // A reply counts as success only when status is "1" and msg is exactly "success".
-                // Anything else shows the empty layout and toasts the server's msg.
-                if (orderDetail.getStatus().equals("1") && orderDetail.getMsg().equals("success")) {
+                // Anything else shows the empty layout and toasts the server's msg, or the HTTP
+                // status message when an error status leaves no body.
+                if (orderDetail != null && orderDetail.getStatus().equals("1") && orderDetail.getMsg().equals("success")) {
                     no_orders_layout.setVisibility(View.GONE);
                     // This local list hides the field, so the ordersList field keeps the empty
                     // list given to the first adapter.
@@ -89,7 +90,7 @@ public class ActivityOrders extends AppCompatActivity {
                     recyclerView.setAdapter(orderAdapter);
                 } else {
                     no_orders_layout.setVisibility(View.VISIBLE);
-                    Toast.makeText(ActivityOrders.this, orderDetail.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ActivityOrders.this, orderDetail == null ? response.message() : orderDetail.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -81,10 +81,9 @@ public class ActivitySignUp extends AppCompatActivity {
                 mItems.add(loyaltyList.get(i).getName());
                 Log.w("Leena", "Sign Up===" + loyaltyList.get(i).getName());
             }
-            spinner.setItems(mItems);
         } else {
             // With no stored loyalty names, the service is started and the store is read once more
-            // after 1000 ms. If it is still empty then, the spinner is left without items.
+            // after 1000 ms. If it is still empty then, the spinner keeps only the placeholder.
             startService(new Intent(this, FoodKiwiService.class));
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -104,6 +103,7 @@ public class ActivitySignUp extends AppCompatActivity {
             }, 1000);
 
         }
+        spinner.setItems(mItems);
           phone = findViewById(R.id.input_name);
         phone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,7 +223,7 @@ public class ActivitySignUp extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                 pDialog.dismiss();
-                Log.e("Leena","sing up response==="+response.body().toString());
+                Log.e("Leena","sing up response==="+response.body());
                 Log.e("Leena","sing up response==="+response.message());
                 // The server message is shown only for a successful HTTP response. Otherwise the
                 // dialog is just dismissed.

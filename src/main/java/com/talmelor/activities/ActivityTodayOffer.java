@@ -82,7 +82,8 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
     Handler handler;
     /**
      * Each run starts a refresh task whose onPostExecute posts this runnable again after 300000 ms
-     * (5 minutes), so the cycle repeats until onPause or onDestroy removes the pending post.
+     * (5 minutes), so the cycle repeats until onPause or onDestroy removes the pending post. A task
+     * that finishes after onDestroy posts nothing.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -177,7 +178,8 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
-
+                // Only the left swipe above removes a row; any other swipe puts the row back.
+                mAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
             }
 
             @Override
@@ -271,8 +273,8 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
     }
 
     /**
-     * Posts device_id, user_id and the requested status to GET_BEACON_SETTING. Once any reply
-     * arrives, even null, the switch is set to checkStatus.
+     * Posts device_id, user_id and the requested status to GET_BEACON_SETTING. Once the server
+     * answers, the switch is set to checkStatus; a failed request (null) leaves it as it was.
      */
     private void sendNotificationSetting1() {
         // Keeps the soft keyboard hidden while the request runs.
@@ -294,7 +296,8 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
 
                 Log.e("Tomasz", "response===" + response);
                 progressDialog.dismiss();
-                switchButton.setChecked(checkStatus);
+                if (response != null)
+                    switchButton.setChecked(checkStatus);
 
                 Log.e("CHECKKKK", "BUTOON===" + checkStatus);
             }
@@ -340,7 +343,8 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
 
                 Log.e("Tomasz", "response===" + response);
                 progressDialog.dismiss();
-                switchButton.setChecked(checkStatus);
+                if (response != null)
+                    switchButton.setChecked(checkStatus);
 
 
             }
@@ -423,10 +427,11 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
     }
 
     /**
-     * doInBackground rebuilds movieList off the main thread. onPreExecute and onPostExecute run on
-     * the main thread, where the loader and views are touched.
+     * doInBackground reads the favorites into a new list off the main thread. onPreExecute and
+     * onPostExecute run on the main thread, where the loader and views are touched and the new
+     * list becomes movieList, so the list an adapter shows never changes under it.
      */
-    public class MyAsyncTask extends AsyncTask<Void, Void, Void> {
+    public class MyAsyncTask extends AsyncTask<Void, Void, List<OfferResponse>> {
         @Override
         protected void onPreExecute() {
             startAnim();
@@ -435,7 +440,8 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
         }
 
         @Override
-        protected void onPostExecute(Void unused) {
+        protected void onPostExecute(List<OfferResponse> loaded) {
+            movieList = loaded;
             stopAnim();
             // The text view is shown only when there is at least one favorite.
             if (movieList.size() > 0) {
@@ -445,16 +451,14 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
             }
             mAdapter = new AdapterOffer(ActivityTodayOffer.this, movieList);
             offerList.setAdapter(mAdapter);
-            if (handler != null)
+            if (handler != null && !isDestroyed())
                 handler.postDelayed(runnable, 300000);
-            super.onPostExecute(unused);
+            super.onPostExecute(loaded);
         }
 
         @Override
-        protected Void doInBackground(Void... possibleParams) {
-            HomeJsonData();
-
-            return null;
+        protected List<OfferResponse> doInBackground(Void... possibleParams) {
+            return HomeJsonData();
         }
     }
 
@@ -483,13 +487,13 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
     }
 
     /**
-     * Clears movieList and refills it from storage. An entry that lacks any of the six keys raises
+     * Returns a new list read from storage. An entry that lacks any of the six keys raises
      * JSONException and is skipped.
      */
-    public void HomeJsonData() {
+    public List<OfferResponse> HomeJsonData() {
 
         JSONArray jsonArray1 = loadFavorites(this);
-        movieList.clear();
+        List<OfferResponse> favorites = new ArrayList<>();
 
         if (jsonArray1 != null) {
             for (int i = 0; i <= jsonArray1.length(); i++) {
@@ -508,15 +512,15 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
                     response.setOffer_id(jsonObject1.getString("offer_id"));
 
                     Log.e("DESCRIPTION=====", jsonObject1.getString("offer_name"));
-                    movieList.add(response);
+                    favorites.add(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             // Newest favorites first, matching the reversed order used in onSwiped
-            Collections.reverse(movieList);
+            Collections.reverse(favorites);
         }
-
+        return favorites;
     }
 
 
@@ -578,8 +582,9 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
                 @Override
                 public void onClick(View view) {
 
-                    // undo is selected, restore the deleted item
+                    // undo is selected, restore the deleted item and the stored favorites
                     mAdapter.restoreItem(deletedItem, deletedIndex);
+                    storeFavorites(ActivityTodayOffer.this, jsonArray);
                 }
             });
             snackbar.setActionTextColor(Color.YELLOW);

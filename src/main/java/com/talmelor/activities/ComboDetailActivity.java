@@ -54,14 +54,17 @@ public class ComboDetailActivity extends AppCompatActivity {
     TextView name, price;
     ImageView image;
     private static String Combo_type = "";
+    public static final String EXTRA_COMBO = "combo";
+    public static final String EXTRA_TYPE = "type";
 
     /**
-     * The combo and its type are handed over through static fields rather than intent extras.
-     * onCreate runs only after this method returns on the main thread, so assigning them after
-     * startActivity still works. Every group and every items_list must be non-null here.
+     * The combo and its type travel in the intent, so a screen restored in a new process still
+     * has them; onCreate reads them back into the static fields. Every group and every
+     * items_list must be non-null here.
      */
     public static void start(Context context, Combo combo, String type) {
         Intent intent = new Intent(context, ComboDetailActivity.class);
+        intent.putExtra(EXTRA_COMBO, combo).putExtra(EXTRA_TYPE, type);
         context.startActivity(intent);
         comboData = combo;
         Combo_type = type;
@@ -198,6 +201,8 @@ public class ComboDetailActivity extends AppCompatActivity {
 
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        comboData = (Combo) getIntent().getSerializableExtra(EXTRA_COMBO);
+        Combo_type = getIntent().getStringExtra(EXTRA_TYPE);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 

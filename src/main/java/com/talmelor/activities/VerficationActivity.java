@@ -40,10 +40,11 @@ public class VerficationActivity extends AppCompatActivity implements View.OnCli
     private static boolean isFromLogin = false;
     public static JSONObject jsonObject1;
     public static String mobileNumber1;
+    public static final String EXTRA_MOBILE = "mobile";
     /**
-     * Holds the typed digits in box order. Filling a box appends one digit and clearing a box
-     * removes the last one, so the buffer matches the boxes only when they are filled and cleared
-     * in sequence. Clearing while the buffer is empty makes deleteCharAt throw.
+     * Holds the typed digits. Filling a box appends one digit and clearing a box removes the last
+     * one; checkForValidOtp reads it afresh from the six boxes in order, so a box corrected in
+     * place counts where it stands. Clearing while the buffer is empty makes deleteCharAt throw.
      */
     private StringBuilder otp = new StringBuilder();
     private Button btn_login_merchant_verify;
@@ -55,14 +56,16 @@ public class VerficationActivity extends AppCompatActivity implements View.OnCli
     PhoneAuthProvider.ForceResendingToken mResendToken;
     FirebaseAuth mAuth;
     private String num;
+    private CountDownTimer timer;
 
     /**
      * The static fields are assigned after startActivity, yet onCreate still sees them, because
-     * the new activity is created later on the main thread. Any caller must go through this method
-     * so mobileNumber1 is set before onCreate reads it.
+     * the new activity is created later on the main thread. The mobile number also travels in the
+     * intent, so onCreate finds it when the screen is restored in a new process.
      */
     public static void start(Context context, JSONObject jsonObject, String mobile, boolean isFromlogin) {
         Intent intent = new Intent(context, VerficationActivity.class);
+        intent.putExtra(EXTRA_MOBILE, mobile);
         context.startActivity(intent);
         jsonObject1 = jsonObject;
         mobileNumber1 = mobile;
@@ -76,8 +79,9 @@ public class VerficationActivity extends AppCompatActivity implements View.OnCli
         // Views and sessionManager must exist before phoneLoginWithFirebase, because its callbacks
         // write to resend_otp, txt_timer and the session.
         initViews();
-        // This drops the first character of the stored number. A null mobileNumber1 throws here,
-        // and so does an empty one, because substring(1) on an empty string is out of range.
+        // This drops the first character of the number. An empty one throws here, because
+        // substring(1) on an empty string is out of range.
+        mobileNumber1 = getIntent().getStringExtra(EXTRA_MOBILE);
         num = mobileNumber1.substring(1);
         mAuth = FirebaseAuth.getInstance();
         phoneLoginWithFirebase();
@@ -279,6 +283,8 @@ public class VerficationActivity extends AppCompatActivity implements View.OnCli
     private void checkForValidOtp() {
         // An empty buffer never reaches Firebase. In practice the button stays disabled until the
         // sixth box is filled.
+        otp = new StringBuilder().append(verify_otp1.getText()).append(verify_otp2.getText()).append(verify_otp3.getText())
+                .append(verify_otp4.getText()).append(verify_otp5.getText()).append(verify_otp6.getText());
         if (otp.toString().equalsIgnoreCase("")) {
             Toast.makeText(this, "Enter Otp sent to your mobile number", Toast.LENGTH_SHORT).show();
         } else {
@@ -341,7 +347,7 @@ public class VerficationActivity extends AppCompatActivity implements View.OnCli
                 // 1 * 60 * 1000 = 60000 ms, ticking every 1000 ms. This matches the 60 second
                 // timeout passed to verifyPhoneNumber. The label shows whole seconds left, for
                 // example "00: 59" down to "00: 0", and is not zero-padded.
-                new CountDownTimer(1 * 60 * 1000, 1000) {
+                timer = new CountDownTimer(1 * 60 * 1000, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                         txt_timer.setText("00: " + millisUntilFinished / 1000);
@@ -375,6 +381,13 @@ public class VerficationActivity extends AppCompatActivity implements View.OnCli
         );
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 
     private void signInWithPhoneAuthCredential(PhoneAuthCredential credential) {
         mAuth.signInWithCredential(credential)

@@ -97,12 +97,20 @@ public class AccountTest {
         activity.findViewById(R.id.sign_up).performClick();
         assertEquals("15550004444 is already signed up to Burger Lovers", msg(messageDialogAfter(first)));
 
+        TestServer.withErrorStatus(() -> {
+            activity.findViewById(R.id.sign_up).performClick();
+            TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            return null;
+        });
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.text_msg));
         activity.findViewById(R.id.new_user).performClick();
         assertEquals(ActivityLogin.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
     private static void typeCode(Activity screen, String code) {
+        // the third box is typed wrong first, then retyped over
+        ((EditText) screen.findViewById(R.id.verify_otp3)).setText(code.equals("000000") ? "1" : "0");
         int[] boxes = {R.id.verify_otp1, R.id.verify_otp2, R.id.verify_otp3, R.id.verify_otp4, R.id.verify_otp5, R.id.verify_otp6};
         for (int i = 0; i < 6; i++) {
             ((EditText) screen.findViewById(boxes[i])).setText(code.substring(i, i + 1));
@@ -163,6 +171,12 @@ public class AccountTest {
 
     @Test
     public void refusedSignUpsSendNothingAndAWrongCodeStays() throws Exception {
+        ActivitySignUp empty = Robolectric.buildActivity(ActivitySignUp.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        ((EditText) empty.findViewById(R.id.input_name)).setText("15550006666");
+        empty.findViewById(R.id.sign_up).performClick();
+        assertEquals("Please Choose Loyalty Name", ShadowToast.getTextOfLatestToast());
+
         ActivitySignUp signUp = openSignUp();
         EditText phone = signUp.findViewById(R.id.input_name);
         String[][] cases = {{"1", "Please enter your phone Number!"}, {"1abc", "Please enter your correct phone Number!"},
@@ -178,8 +192,10 @@ public class AccountTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         VerficationActivity.start(signUp, null, "15550007777", true);
-        VerficationActivity verify = Robolectric.buildActivity(VerficationActivity.class).setup().get();
+        VerficationActivity.mobileNumber1 = null; // restored in a new process
+        VerficationActivity verify = Robolectric.buildActivity(VerficationActivity.class, shadowOf(signUp).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("OTP sent to your mobile +15550007777", ShadowToast.getTextOfLatestToast());
         String code = smsCode();
         typeCode(verify, code.equals("000000") ? "111111" : "000000");
         verify.findViewById(R.id.btn_login_merchant_verify).performClick();

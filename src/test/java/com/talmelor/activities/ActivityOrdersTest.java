@@ -59,6 +59,13 @@ public class ActivityOrdersTest {
         TestServer.await(() -> activity.findViewById(R.id.no_orders_layout).getVisibility() == View.VISIBLE);
         assertEquals("No orders found", ShadowToast.getTextOfLatestToast());
 
+        TestServer.withErrorStatus(() -> {
+            ActivityOrders refused = open("dev-alice-001");
+            TestServer.await(() -> refused.findViewById(R.id.no_orders_layout).getVisibility() == View.VISIBLE);
+            return null;
+        });
+        assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+
         // The server cannot be reached: new http connections, local ones too, go through a proxy
         // on a closed port, and the idle ones are dropped.
         int closed;

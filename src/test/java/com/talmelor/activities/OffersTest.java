@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmelor.R;
-import com.talmelor.RecyclerItemTouchHelper;
 import com.talmelor.TestServer;
 import com.talmelor.datamanger.DataManager;
 import com.talmelor.helper.SessionManager;
@@ -35,10 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
@@ -76,19 +81,40 @@ public class OffersTest {
         return names.toString();
     }
 
-    /** Swipes a row left through the RecyclerItemTouchHelper the activity attached to its list. */
-    private static void swipeLeft(RecyclerView list, int position) throws Exception {
+    /** Swipes a row through the first ItemTouchHelper attached to the list that takes that direction. */
+    private static void swipe(RecyclerView list, int position, int direction) throws Exception {
         RecyclerView.ViewHolder holder = list.findContainingViewHolder(row(list, position));
         Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
         callback.setAccessible(true);
         for (int i = 0; i < list.getItemDecorationCount(); i++) {
             Object helper = list.getItemDecorationAt(i);
             helper = helper instanceof ItemTouchHelper ? callback.get(helper) : null;
-            if (helper instanceof RecyclerItemTouchHelper) {
-                ((RecyclerItemTouchHelper) helper).onSwiped(holder, ItemTouchHelper.LEFT);
+            if (helper != null && (((ItemTouchHelper.SimpleCallback) helper).getSwipeDirs(list, holder) & direction) != 0) {
+                ((ItemTouchHelper.SimpleCallback) helper).onSwiped(holder, direction);
+                break;
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void swipeLeft(RecyclerView list, int position) throws Exception {
+        swipe(list, position, ItemTouchHelper.LEFT);
+    }
+
+    /** A swipe to the right or up removes nothing: the row is bound again in its place. */
+    private static void otherSwipesPutTheRowBack(RecyclerView list) throws Exception {
+        String shown = names(list);
+        List<Integer> rebound = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                rebound.add(start);
+            }
+        });
+        swipe(list, 1, ItemTouchHelper.RIGHT);
+        swipe(list, 0, ItemTouchHelper.UP);
+        assertEquals(Arrays.asList(1, 0), rebound);
+        assertEquals(shown, names(list));
     }
 
     private RecyclerView offers() throws Exception {
@@ -145,6 +171,7 @@ public class OffersTest {
         assertEquals("Lunch Box 20% Off;Free Coffee Friday;", names(list));
         ((ActivityOffer) list.getContext()).findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertEquals("Lunch Box 20% Off;Burger Half Price;Free Coffee Friday;", names(list));
+        otherSwipesPutTheRowBack(list);
     }
 
     @Test
@@ -189,6 +216,34 @@ public class OffersTest {
         assertEquals(2, stored.length());
         assertEquals("Free Coffee Friday", stored.getJSONObject(0).getString("offer_name"));
         assertEquals("Burger Half Price", stored.getJSONObject(1).getString("offer_name"));
+
+        today.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(3, new JSONArray(app.getSharedPreferences("jcs", 0).getString("fav", null)).length());
+        otherSwipesPutTheRowBack(list);
+
+        // a refresh reads storage off the main thread; the shown list changes only once it is done
+        app.getSharedPreferences("jcs", 0).edit().putString("fav", "[]").commit();
+        today.runnable.run();
+        awaitBackgroundTasks();
+        assertEquals(3, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        // a refresh still running when the screen is destroyed schedules no further refresh
+        ActivityController<ActivityTodayOffer> controller = Robolectric.buildActivity(ActivityTodayOffer.class).setup();
+        ActivityTodayOffer closed = controller.get();
+        TestServer.await(() -> ((RecyclerView) closed.findViewById(R.id.offer_list)).getAdapter() != null);
+        closed.runnable.run();
+        controller.pause().stop().destroy();
+        awaitBackgroundTasks();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(closed.handler.hasCallbacks(closed.runnable));
+    }
+
+    private static void awaitBackgroundTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await();
     }
 
     private static AlertDialog clickSwitch(Switch beacon) {

@@ -150,6 +150,7 @@ public class LibraryFragmentTest {
     // "Add" on the first combo of tab 1 (combos) or 2 (lunch specials)
     private void openCombo(int tab) throws Exception {
         page(tab).getChildAt(0).findViewById(R.id.add).performClick();
+        ComboDetailActivity.comboData = null; // as when the screen is restored in a new process
         combo = Robolectric.buildActivity(ComboDetailActivity.class, shadowOf(activity).getNextStartedActivity())
                 .setup().get().getWindow().getDecorView();
     }
