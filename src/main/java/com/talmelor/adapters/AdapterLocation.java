@@ -1,5 +1,6 @@
 package com.talmelor.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,10 +49,11 @@ public class AdapterLocation extends RecyclerView.Adapter<AdapterLocation.ViewHo
     public void onBindViewHolder(AdapterLocation.ViewHolder moviewHolder, final int i) {
         ItemGalleryList = arrayItemGalleryList.get(i);
         final LocationData locationData = ItemGalleryList;
-        // A null address skips setText, so a recycled row keeps whatever text its view already
-        // had.
+        // A null address clears the text, so a recycled row never keeps another location's.
         if (ItemGalleryList.getAddress() != null) {
             moviewHolder.textView.setText(ItemGalleryList.getAddress());
+        } else {
+            moviewHolder.textView.setText("");
         }
         com.talmelor.location.Log.w("Avery", "laocation====" + ItemGalleryList.getAddress());
 
@@ -58,12 +61,16 @@ public class AdapterLocation extends RecyclerView.Adapter<AdapterLocation.ViewHo
             @Override
             public void onClick(View view) {
                 // A geo URI with 0,0 and a q parameter asks the map app to search for the query
-                // text rather than show a fixed point. The address is appended as it stands.
+                // text rather than show a fixed point. The address is encoded, so a "#", "&" or "+"
+                // in it stays part of the query.
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-                        Uri.parse("geo:0,0?q=" + locationData.getAddress()));
-                // If no installed app handles geo: URIs, startActivity throws
-                // ActivityNotFoundException.
-                context.startActivity(intent);
+                        Uri.parse("geo:0,0?q=" + Uri.encode(locationData.getAddress())));
+                // If no installed app handles geo: URIs, the user is told so.
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "No map app is installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -66,7 +66,8 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.ViewHolder> {
         }
 
         // A price of "0" or "" falls back to the minimum price. For example, currency "$", price
-        // "0" and minimum "4.50" shows "$4.50". A null price leaves txtSubText untouched.
+        // "0" and minimum "4.50" shows "$4.50". A null price, or no minimum, shows no price.
+        holder.txtSubText.setText("");
         if (menuData.getPrice() != null) {
             if (menuData.getPrice().equalsIgnoreCase("0") || menuData.getPrice().equalsIgnoreCase(""))
             {

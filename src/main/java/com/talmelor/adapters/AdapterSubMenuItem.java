@@ -17,6 +17,7 @@ import com.talmelor.models.SubMenuItem;
 import com.talmelor.utils.ComboListener;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * A single-choice list of sub-menu options. Checking one clears all the others and writes only its
@@ -56,6 +57,9 @@ public class AdapterSubMenuItem extends RecyclerView.Adapter<AdapterSubMenuItem.
         moviewHolder.name.setText(ItemGalleryList.getName());
         // The price is shown as the currency, a space, then the price.
         moviewHolder.price.setText(ActivityMenuDetail.curreny + " " + ItemGalleryList.getPrice());
+        // The box follows the item, set with no listener so a recycled row's old one is not told.
+        moviewHolder.checkBox.setOnCheckedChangeListener(null);
+        moviewHolder.checkBox.setChecked(ItemGalleryList.isChecked());
 
         moviewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -90,12 +94,12 @@ public class AdapterSubMenuItem extends RecyclerView.Adapter<AdapterSubMenuItem.
                     // example, "0" plus "3.5" is formatted below as "3.50".
                     ActivityMenuDetail.total_price = "" + (Double.parseDouble(ActivityMenuDetail.total_price) + Double.parseDouble(ItemGalleryList.getPrice()));
 
-                    ActivityMenuDetail.total_price = String.format("%.2f", Double.parseDouble(ActivityMenuDetail.total_price));
+                    ActivityMenuDetail.total_price = String.format(Locale.US, "%.2f", Double.parseDouble(ActivityMenuDetail.total_price));
                     ItemGalleryList.setChecked(true);
                     arrayItemGalleryList.set(position, ItemGalleryList);
 
                 } else {
-                    ActivityMenuDetail.total_price = String.format("%.2f", Double.parseDouble(ActivityMenuDetail.total_price));
+                    ActivityMenuDetail.total_price = String.format(Locale.US, "%.2f", Double.parseDouble(ActivityMenuDetail.total_price));
                     android.util.Log.w("Avery", "Position====subMenuItem List=2=" + ItemGalleryList.toString());
 
                     ItemGalleryList.setChecked(false);

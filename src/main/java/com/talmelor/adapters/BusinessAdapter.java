@@ -69,9 +69,12 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyView
 
         }
         Log.w("Avery", "image===" + Cons.BASE_IMAGE_URL + receiptsItem.getLogo());
-        // A null logo skips loading, so a recycled row keeps its previous image.
+        // A null logo clears the image, so a recycled row never keeps another business's logo.
         if (receiptsItem.getLogo() != null) {
             Picasso.with(activity).load(Cons.BASE_IMAGE_URL + receiptsItem.getLogo()).into(holder.business_image);
+        } else {
+            Picasso.with(activity).cancelRequest(holder.business_image);
+            holder.business_image.setImageDrawable(null);
         }
 
 

@@ -2,6 +2,7 @@ package com.talmelor.adapters;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +39,7 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.MyViewHo
     String userName = "",apiId="",mobileNumber="";
     CheckInListener checkInListener;
     private Activity activity;
+    private RequestQueue requestQueue;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -98,10 +100,9 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.MyViewHo
             progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("Please Wait");
             progressDialog.show();
-            // The query is built by plain concatenation with no encoding, so the values must
-            // already be URL-safe. numOfPunches is always 1.
+            // Each value is encoded into the query. numOfPunches is always 1.
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET,
-                    Cons.CHECK_IN + userName + "&api_id=" + apiId + "&mobile=" + mobileNumber+"&loyaltyProgramId="+loyalityProgramId+"&numOfPunches=1",
+                    Cons.CHECK_IN + Uri.encode(userName) + "&api_id=" + Uri.encode(apiId) + "&mobile=" + Uri.encode(mobileNumber)+"&loyaltyProgramId="+Uri.encode(loyalityProgramId)+"&numOfPunches=1",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -131,7 +132,10 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.MyViewHo
                     Log.w("AppDebug","Check iN error===="+error.toString());
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            // One queue serves every tap of this adapter.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(activity);
+            }
             requestQueue.add(stringRequest);
 
             // Each attempt times out after 5000 ms. The retry count and backoff multiplier are

@@ -102,10 +102,12 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.MyViewHolder
         // The image URL is COMBO_IMAGE followed by the item's image name. The loading drawable is
         // shown until it arrives.
         Picasso.with(context).load(Cons.COMBO_IMAGE + movie.getImage()).placeholder(R.drawable.ic_loading).into(holder.person_photo);
-        // A price of "0" leaves the text as it is. Any other price gets a literal "$ " prefix, not
-        // the currency field.
+        // A price of "0" shows no price. Any other price gets a literal "$ " prefix, not the
+        // currency field.
         if (!movie.getPrice().equalsIgnoreCase("0")) {
             holder.genre.setText("$ " + movie.getPrice());
+        } else {
+            holder.genre.setText("");
         }
 
 

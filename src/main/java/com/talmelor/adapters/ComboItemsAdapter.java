@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the options of one combo group as radio buttons. Checking or unchecking an option adds or
@@ -99,11 +100,12 @@ public class ComboItemsAdapter extends RecyclerView.Adapter<ComboItemsAdapter.My
             holder.radioButton.setText(movie.getName());
         }
 
-        // The image view is hidden when the name is null or empty; otherwise the image is loaded
-        // from COMBO_IMAGE.
+        // The image view is hidden when the image is null or empty; otherwise it is shown and the
+        // image is loaded from COMBO_IMAGE.
         if (movie.getImage() != null &&
                 !movie.getImage().equalsIgnoreCase("")) {
 
+            holder.imageView.setVisibility(View.VISIBLE);
             Picasso.with(context).load(Cons.COMBO_IMAGE + movie.getImage()).
                     into(holder.imageView);
 
@@ -152,7 +154,7 @@ public class ComboItemsAdapter extends RecyclerView.Adapter<ComboItemsAdapter.My
                     count = count - 1;
 
                     ComboDetailActivity.comboData.getItems().get(value).setItems_list(moviesList);
-                    ComboDetailActivity.comboData.setTotal_price(String.format("%.2f", Double.parseDouble(ComboDetailActivity.comboData.getTotal_price())));
+                    ComboDetailActivity.comboData.setTotal_price(String.format(Locale.US, "%.2f", Double.parseDouble(ComboDetailActivity.comboData.getTotal_price())));
                     comboListener.setAmount();
 
                     movie.setChecked(false);
@@ -181,7 +183,7 @@ public class ComboItemsAdapter extends RecyclerView.Adapter<ComboItemsAdapter.My
                                     Double price = Double.parseDouble(moviesList.get(previousPosition).getPrice());
                                     Log.d("AppDebug", "onClick: price===to reduce==" + price);
                                     ComboDetailActivity.comboData.setTotal_price("" + (Double.parseDouble(ComboDetailActivity.comboData.getTotal_price()) - price));
-                                    ComboDetailActivity.comboData.setTotal_price(String.format("%.2f", Double.parseDouble(ComboDetailActivity.comboData.getTotal_price())));
+                                    ComboDetailActivity.comboData.setTotal_price(String.format(Locale.US, "%.2f", Double.parseDouble(ComboDetailActivity.comboData.getTotal_price())));
                                 }
                                 previousViewHolder.radioButton.setChecked(false);
                                 moviesList.get(previousPosition).setRadioSelectedItem(0);
@@ -198,7 +200,7 @@ public class ComboItemsAdapter extends RecyclerView.Adapter<ComboItemsAdapter.My
 
                         movie.setRadioSelectedItem(position);
                         ComboDetailActivity.comboData.setTotal_price("" + (Double.parseDouble(ComboDetailActivity.comboData.getTotal_price()) + Double.parseDouble(movie.getPrice())));
-                        ComboDetailActivity.comboData.setTotal_price(String.format("%.2f", Double.parseDouble(ComboDetailActivity.comboData.getTotal_price())));
+                        ComboDetailActivity.comboData.setTotal_price(String.format(Locale.US, "%.2f", Double.parseDouble(ComboDetailActivity.comboData.getTotal_price())));
 
 
                     }

@@ -13,6 +13,7 @@ import com.talmelor.R;
 import com.talmelor.TestServer;
 import com.talmelor.datamanger.DataManager;
 import com.talmelor.helper.SessionManager;
+import com.talmelor.models.LocationData;
 import com.talmelor.models.Loyalty;
 import com.talmelor.services.FoodKiwiService;
 
@@ -86,6 +87,21 @@ public class LoyaltyAndLocationTest {
         row(list, 1).findViewById(R.id.navigate).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals("geo:0,0?q=7 Market Square, Shelbyville", started.getDataString());
+        assertEquals("geo:0,0?q=7%20Market%20Square%2C%20Shelbyville", started.getDataString());
+    }
+
+    @Test
+    public void anAddressWithAHashIsSearchedWholeAndAMissingMapAppIsToasted() {
+        DataManager dataManager = new DataManager(RuntimeEnvironment.getApplication());
+        LocationData location = dataManager.getLocationDataManager().getAll().get(0);
+        location.setAddress("12 Harbour Street #4, Springfield");
+        dataManager.getLocationDataManager().replaceAll(Collections.singletonList(location));
+        ActivityLocation activity = Robolectric.buildActivity(ActivityLocation.class).setup().get();
+        View navigate = row(activity.findViewById(R.id.recycler_view), 0).findViewById(R.id.navigate);
+        navigate.performClick();
+        assertEquals("0,0?q=12 Harbour Street #4, Springfield", shadowOf(activity).getNextStartedActivity().getData().getSchemeSpecificPart());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        navigate.performClick();
+        assertEquals("No map app is installed", ShadowToast.getTextOfLatestToast());
     }
 }

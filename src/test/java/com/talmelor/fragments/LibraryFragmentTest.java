@@ -17,9 +17,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.talmelor.R;
 import com.talmelor.TestServer;
+import com.google.gson.Gson;
 import com.talmelor.activities.*;
+import com.talmelor.adapters.ComboAdapter;
 import com.talmelor.datamanger.DataManager;
 import com.talmelor.helper.SessionManager;
+import com.talmelor.models.Combo;
 import com.talmelor.services.FoodKiwiService;
 import com.talmelor.utilities.DBHelper;
 
@@ -30,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h800dp")
@@ -112,6 +118,11 @@ public class LibraryFragmentTest {
         choices.getChildAt(1).findViewById(R.id.checkbox).performClick();
         assertFalse(((CompoundButton) choices.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
         assertEquals("$ 5.50", text(root, R.id.price));
+        // recycled rows show their own item's box
+        choices.getAdapter().bindViewHolder(choices.getChildViewHolder(choices.getChildAt(1)), 2);
+        choices.getAdapter().bindViewHolder(choices.getChildViewHolder(choices.getChildAt(0)), 1);
+        assertFalse(((CompoundButton) choices.getChildAt(1).findViewById(R.id.checkbox)).isChecked());
+        assertTrue(((CompoundButton) choices.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
         root.findViewById(R.id.add_to_cart).performClick();
         RecyclerView again = detail(3, 1);
         again.getChildAt(1).findViewById(R.id.checkbox).performClick();
@@ -145,6 +156,11 @@ public class LibraryFragmentTest {
         assertFalse(overlaid(list.getChildAt(0)));
         list.getChildAt(0).findViewById(R.id.add).performClick();
         assertEquals(".activities.ComboDetailActivity", started());
+        // a combo priced 0 shows no price, also in a row that showed another's
+        Combo free = new Gson().fromJson("{\"price\":\"0\",\"status\":\"1\"}", Combo.class);
+        new ComboAdapter(combos, Collections.singletonList(free), "combo")
+                .bindViewHolder((ComboAdapter.MyViewHolder) list.getChildViewHolder(list.getChildAt(0)), 0);
+        assertEquals("", text(list.getChildAt(0), R.id.price));
     }
 
     // "Add" on the first combo of tab 1 (combos) or 2 (lunch specials)
@@ -195,6 +211,21 @@ public class LibraryFragmentTest {
         assertEquals(String.format(line, "1, 12.49"), new SessionManager(activity).getCart().toString());
         addOnionRingsAndIcedTea();
         assertEquals(String.format(line, "2, 24.98"), new SessionManager(activity).getCart().toString());
+    }
+
+    @Test
+    public void aCommaLocaleStillTotalsAndAddsAComboAndAChoice() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            addOnionRingsAndIcedTea();
+            RecyclerView choices = detail(3, 1);
+            choices.getChildAt(1).findViewById(R.id.checkbox).performClick();
+            choices.getRootView().findViewById(R.id.add_to_cart).performClick();
+            assertEquals(2, new SessionManager(activity).getCart().size());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
