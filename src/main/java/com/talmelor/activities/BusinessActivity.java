@@ -2,6 +2,7 @@ package com.talmelor.activities;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmelor.R;
 import com.talmelor.adapters.BusinessAdapter;
-import com.talmelor.location.Log;
 import com.talmelor.models.BusinessData;
 import com.talmelor.services.ApiClient;
 import com.talmelor.services.ApiInterface;

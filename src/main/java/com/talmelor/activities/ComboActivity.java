@@ -2,10 +2,10 @@ package com.talmelor.activities;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.talmelor.R;
 import com.talmelor.fragments.ComboFragment;
-import com.talmelor.location.Log;
 
 /**
  * The "create your own" screen: the combos in a ComboFragment of type "combo".

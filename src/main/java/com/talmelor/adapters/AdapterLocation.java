@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.talmelor.R;
-import com.talmelor.location.Log;
 import com.talmelor.models.LocationData;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class AdapterLocation extends RecyclerView.Adapter<AdapterLocation.ViewHo
         } else {
             moviewHolder.textView.setText("");
         }
-        com.talmelor.location.Log.w("Avery", "laocation====" + ItemGalleryList.getAddress());
+        Log.w("Avery", "laocation====" + ItemGalleryList.getAddress());
 
         moviewHolder.floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override

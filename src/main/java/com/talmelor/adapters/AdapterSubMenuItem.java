@@ -1,6 +1,7 @@
 package com.talmelor.adapters;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmelor.R;
 import com.talmelor.activities.ActivityMenuDetail;
-import com.talmelor.location.Log;
 import com.talmelor.models.SubMenuItem;
 import com.talmelor.utils.ComboListener;
 
@@ -100,7 +100,7 @@ public class AdapterSubMenuItem extends RecyclerView.Adapter<AdapterSubMenuItem.
 
                 } else {
                     ActivityMenuDetail.total_price = String.format(Locale.US, "%.2f", Double.parseDouble(ActivityMenuDetail.total_price));
-                    android.util.Log.w("Avery", "Position====subMenuItem List=2=" + ItemGalleryList.toString());
+                    Log.w("Avery", "Position====subMenuItem List=2=" + ItemGalleryList.toString());
 
                     ItemGalleryList.setChecked(false);
                     arrayItemGalleryList.set(position, ItemGalleryList);

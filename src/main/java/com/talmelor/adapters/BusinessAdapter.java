@@ -2,6 +2,7 @@ package com.talmelor.adapters;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talmelor.R;
 import com.talmelor.activities.StoreActivity;
 import com.talmelor.httpConnect.Cons;
-import com.talmelor.location.Log;
 import com.talmelor.models.BusinessData;
 import com.squareup.picasso.Picasso;
 

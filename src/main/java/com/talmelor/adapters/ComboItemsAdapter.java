@@ -219,7 +219,7 @@ public class ComboItemsAdapter extends RecyclerView.Adapter<ComboItemsAdapter.My
                     count = count + 1;
 
                 }
-                com.talmelor.location.Log.w("AppDebug","data=="+ComboDetailActivity.comboData.getTotal_price()+"   movie price===" +movie.getPrice()+"   moview radio ===" +movie.getRadioSelectedItem());
+                Log.w("AppDebug","data=="+ComboDetailActivity.comboData.getTotal_price()+"   movie price===" +movie.getPrice()+"   moview radio ===" +movie.getRadioSelectedItem());
                 // Rebinds every row so each radio button follows its model's checked flag.
                 notifyDataSetChanged();
             }

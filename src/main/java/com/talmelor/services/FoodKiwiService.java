@@ -3,9 +3,9 @@ package com.talmelor.services;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.talmelor.datamanger.DataManager;
-import com.talmelor.location.Log;
 import com.talmelor.models.CurrencyData;
 import com.talmelor.models.FeaturedMenuData;
 import com.talmelor.models.LocationData;

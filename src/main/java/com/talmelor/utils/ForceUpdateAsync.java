@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.talmelor.httpConnect.Cons;
 import com.talmelor.httpConnect.HttpGetRequestService;
-import com.talmelor.location.Log;
 
 import org.json.JSONObject;
 
