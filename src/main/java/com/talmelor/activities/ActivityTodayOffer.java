@@ -77,7 +77,7 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
     RelativeLayout relativeLayout;
     AVLoadingIndicatorView offerloader;
     ActionBar actionbar;
-    private List<OfferResponse> movieList = new ArrayList<>();
+    private List<OfferResponse> offers = new ArrayList<>();
 
     Handler handler;
     /**
@@ -159,7 +159,7 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
         });
         // This adapter covers the empty list until the first load; onPostExecute replaces it with
         // a new adapter over the same list.
-        mAdapter = new AdapterOffer(this, movieList);
+        mAdapter = new AdapterOffer(this, offers);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         offerList.setLayoutManager(mLayoutManager);
         offerList.setItemAnimator(new DefaultItemAnimator());
@@ -429,7 +429,7 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
     /**
      * doInBackground reads the favorites into a new list off the main thread. onPreExecute and
      * onPostExecute run on the main thread, where the loader and views are touched and the new
-     * list becomes movieList, so the list an adapter shows never changes under it.
+     * list becomes offers, so the list an adapter shows never changes under it.
      */
     public class MyAsyncTask extends AsyncTask<Void, Void, List<OfferResponse>> {
         @Override
@@ -441,15 +441,15 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
 
         @Override
         protected void onPostExecute(List<OfferResponse> loaded) {
-            movieList = loaded;
+            offers = loaded;
             stopAnim();
             // The text view is shown only when there is at least one favorite.
-            if (movieList.size() > 0) {
+            if (offers.size() > 0) {
                 text.setVisibility(View.VISIBLE);
             } else {
                 text.setVisibility(View.GONE);
             }
-            mAdapter = new AdapterOffer(ActivityTodayOffer.this, movieList);
+            mAdapter = new AdapterOffer(ActivityTodayOffer.this, offers);
             offerList.setAdapter(mAdapter);
             if (handler != null && !isDestroyed())
                 handler.postDelayed(runnable, 300000);
@@ -535,7 +535,7 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
 
         if (viewHolder instanceof AdapterOffer.MyViewHolder) {
             // get the removed item name to display it in snack bar
-            String name = movieList.get(viewHolder.getAdapterPosition()).getOffer_name();
+            String name = offers.get(viewHolder.getAdapterPosition()).getOffer_name();
             JSONArray jsonArray = loadFavorites(getApplicationContext());
             JSONArray jsonArray1 = new JSONArray();
             if (jsonArray != null) {
@@ -568,7 +568,7 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
                 removeFavorite(this, jsonObject);
 
             // backup of removed item for undo purpose
-            final OfferResponse deletedItem = movieList.get(viewHolder.getAdapterPosition());
+            final OfferResponse deletedItem = offers.get(viewHolder.getAdapterPosition());
             final int deletedIndex = viewHolder.getAdapterPosition();
 
             // remove the item from recycler view

@@ -25,8 +25,8 @@ import java.util.List;
 public class AdapterLocation extends RecyclerView.Adapter<AdapterLocation.ViewHolder> {
 
     private Context context;
-    private List<LocationData> arrayItemGalleryList;
-    LocationData ItemGalleryList;
+    private List<LocationData> locationList;
+    LocationData location;
     String str_name[];
     String str_gallery[];
     String str_image[];
@@ -34,9 +34,9 @@ public class AdapterLocation extends RecyclerView.Adapter<AdapterLocation.ViewHo
     String str_cat_id[];
     String str_cid[];
 
-    public AdapterLocation(Context context, List<LocationData> arrayItemGalleryList) {
+    public AdapterLocation(Context context, List<LocationData> locationList) {
         this.context = context;
-        this.arrayItemGalleryList = arrayItemGalleryList;
+        this.locationList = locationList;
     }
 
     @Override
@@ -46,18 +46,18 @@ public class AdapterLocation extends RecyclerView.Adapter<AdapterLocation.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(AdapterLocation.ViewHolder moviewHolder, final int i) {
-        ItemGalleryList = arrayItemGalleryList.get(i);
-        final LocationData locationData = ItemGalleryList;
+    public void onBindViewHolder(AdapterLocation.ViewHolder holder, final int i) {
+        location = locationList.get(i);
+        final LocationData locationData = location;
         // A null address clears the text, so a recycled row never keeps another location's.
-        if (ItemGalleryList.getAddress() != null) {
-            moviewHolder.textView.setText(ItemGalleryList.getAddress());
+        if (location.getAddress() != null) {
+            holder.textView.setText(location.getAddress());
         } else {
-            moviewHolder.textView.setText("");
+            holder.textView.setText("");
         }
-        Log.w("Avery", "laocation====" + ItemGalleryList.getAddress());
+        Log.w("Avery", "laocation====" + location.getAddress());
 
-        moviewHolder.floatingActionButton.setOnClickListener(new View.OnClickListener() {
+        holder.floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A geo URI with 0,0 and a q parameter asks the map app to search for the query
@@ -78,7 +78,7 @@ public class AdapterLocation extends RecyclerView.Adapter<AdapterLocation.ViewHo
 
     @Override
     public int getItemCount() {
-        return arrayItemGalleryList.size();
+        return locationList.size();
     }
 
 
@@ -89,8 +89,8 @@ public class AdapterLocation extends RecyclerView.Adapter<AdapterLocation.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.textViewInfo);
-            floatingActionButton = (FloatingActionButton) view.findViewById(R.id.navigate);
+            textView = view.findViewById(R.id.textViewInfo);
+            floatingActionButton = view.findViewById(R.id.navigate);
 
 
         }

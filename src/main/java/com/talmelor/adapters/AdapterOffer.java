@@ -28,12 +28,12 @@ import java.util.List;
 public class AdapterOffer extends RecyclerView.Adapter<AdapterOffer.MyViewHolder> {
 
     private Context context;
-    private List<OfferResponse> moviesList;
+    private List<OfferResponse> offerList;
     TaxAndCurrencyDataManager taxAndCurrencyDataManager;
 
-    public AdapterOffer(Context context, List<OfferResponse> moviesList) {
+    public AdapterOffer(Context context, List<OfferResponse> offerList) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.offerList = offerList;
         taxAndCurrencyDataManager = new DataManager(context).getTaxAndCurrencyDataManager();
     }
 
@@ -48,29 +48,29 @@ public class AdapterOffer extends RecyclerView.Adapter<AdapterOffer.MyViewHolder
 
     @Override
     public void onBindViewHolder(AdapterOffer.MyViewHolder holder, int position) {
-        final OfferResponse movie = moviesList.get(position);
+        final OfferResponse offer = offerList.get(position);
         // Only IndexOutOfBoundsException is caught. It is printed, and the row stays only partly
         // bound.
         try {
-            holder.title.setText(movie.getOffer_name());
+            holder.title.setText(offer.getOffer_name());
             // The currency value is prepended with no separator, so "$" and "12.00" show as
             // "$12.00".
-            holder.genre.setText(taxAndCurrencyDataManager.getCurrencyData().getValue() + movie.getActual_price());
+            holder.price.setText(taxAndCurrencyDataManager.getCurrencyData().getValue() + offer.getActual_price());
 
-            holder.expiryDate.setText("Valid Till Date: " + movie.getExpiry_date());
+            holder.expiryDate.setText("Valid Till Date: " + offer.getExpiry_date());
 
             // " OFF" is appended to the percentage text as given.
-            holder.year.setText(movie.getPercentage() + " OFF");
+            holder.percentage.setText(offer.getPercentage() + " OFF");
             holder.viewBackground.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CouponDetailActivity.start(context, movie);
+                    CouponDetailActivity.start(context, offer);
                 }
             });
 
-            Log.d("Jordan", "onBindViewHolder: linkkkk=====" + Cons.BASE_IMAGE_URL + movie.getMenu_image());
+            Log.d("Jordan", "onBindViewHolder: linkkkk=====" + Cons.BASE_IMAGE_URL + offer.getMenu_image());
 
-            Picasso.with(context).load(Cons.BASE_IMAGE_URL + movie.getMenu_image()).into(holder.person_photo);
+            Picasso.with(context).load(Cons.BASE_IMAGE_URL + offer.getMenu_image()).into(holder.image);
 
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class AdapterOffer extends RecyclerView.Adapter<AdapterOffer.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return offerList.size();
     }
 
     @Override
@@ -90,11 +90,11 @@ public class AdapterOffer extends RecyclerView.Adapter<AdapterOffer.MyViewHolder
     }
 
     /**
-     * The position must be valid in moviesList. The list change comes before the notify call so
+     * The position must be valid in offerList. The list change comes before the notify call so
      * the adapter count matches when the animation runs.
      */
     public void removeItem(int position) {
-        moviesList.remove(position);
+        offerList.remove(position);
         // notify the item removed by position
         // to perform recycler view delete animations
         notifyItemRemoved(position);
@@ -104,24 +104,24 @@ public class AdapterOffer extends RecyclerView.Adapter<AdapterOffer.MyViewHolder
      * The position may range from 0 to the current size. A size position appends the item.
      */
     public void restoreItem(OfferResponse item, int position) {
-        moviesList.add(position, item);
+        offerList.add(position, item);
         // notify item added by position
         notifyItemInserted(position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView title, genre, year;
+        public TextView title, price, percentage;
         public TextView expiryDate;
-        public ImageView person_photo;
+        public ImageView image;
         public RelativeLayout viewBackground, viewForeground;
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.person_name);
-            genre = (TextView) view.findViewById(R.id.price);
-            year = (TextView) view.findViewById(R.id.offer_number);
-            expiryDate = (TextView) view.findViewById(R.id.person_age);
-            person_photo = (ImageView) view.findViewById(R.id.person_photo);
+            title = view.findViewById(R.id.person_name);
+            price = view.findViewById(R.id.price);
+            percentage = view.findViewById(R.id.offer_number);
+            expiryDate = view.findViewById(R.id.person_age);
+            image = view.findViewById(R.id.person_photo);
             viewBackground = view.findViewById(R.id.view_background);
             viewForeground = view.findViewById(R.id.view_foreground);
         }

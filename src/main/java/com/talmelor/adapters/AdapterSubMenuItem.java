@@ -27,7 +27,7 @@ import java.util.Locale;
 public class AdapterSubMenuItem extends RecyclerView.Adapter<AdapterSubMenuItem.ViewHolder> {
 
     private Context context;
-    private ArrayList<SubMenuItem> arrayItemGalleryList;
+    private ArrayList<SubMenuItem> subMenuItemList;
     ComboListener comboListener;
     /**
      * This is the holder of the last checked box, so its checkbox can be unchecked when another
@@ -35,9 +35,9 @@ public class AdapterSubMenuItem extends RecyclerView.Adapter<AdapterSubMenuItem.
      */
     ViewHolder previousViewHolder = null;
 
-    public AdapterSubMenuItem(Context context, ArrayList<SubMenuItem> arrayItemGalleryList, ComboListener comboListener) {
+    public AdapterSubMenuItem(Context context, ArrayList<SubMenuItem> subMenuItemList, ComboListener comboListener) {
         this.context = context;
-        this.arrayItemGalleryList = arrayItemGalleryList;
+        this.subMenuItemList = subMenuItemList;
         this.comboListener = comboListener;
 
     }
@@ -49,32 +49,32 @@ public class AdapterSubMenuItem extends RecyclerView.Adapter<AdapterSubMenuItem.
     }
 
     @Override
-    public void onBindViewHolder(final AdapterSubMenuItem.ViewHolder moviewHolder, final int position) {
+    public void onBindViewHolder(final AdapterSubMenuItem.ViewHolder holder, final int position) {
 
-        SubMenuItem ItemGalleryList = arrayItemGalleryList.get(position);
+        SubMenuItem subMenuItem = subMenuItemList.get(position);
 
-        Log.w("Avery", "Position====" + position + "====item==" + ItemGalleryList.toString());
-        moviewHolder.name.setText(ItemGalleryList.getName());
+        Log.w("Avery", "Position====" + position + "====item==" + subMenuItem.toString());
+        holder.name.setText(subMenuItem.getName());
         // The price is shown as the currency, a space, then the price.
-        moviewHolder.price.setText(ActivityMenuDetail.curreny + " " + ItemGalleryList.getPrice());
+        holder.price.setText(ActivityMenuDetail.curreny + " " + subMenuItem.getPrice());
         // The box follows the item, set with no listener so a recycled row's old one is not told.
-        moviewHolder.checkBox.setOnCheckedChangeListener(null);
-        moviewHolder.checkBox.setChecked(ItemGalleryList.isChecked());
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(subMenuItem.isChecked());
 
-        moviewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 // Every item's flag is cleared first, so at most one item ends up checked.
-                for (int counter = 0; counter < arrayItemGalleryList.size(); counter++) {
+                for (int counter = 0; counter < subMenuItemList.size(); counter++) {
 
-                    arrayItemGalleryList.get(counter).setChecked(false);
+                    subMenuItemList.get(counter).setChecked(false);
                 }
                 // The total is reset to "0" so it holds only the chosen item's price and never a
                 // running sum.
                 ActivityMenuDetail.total_price = "0";
 
-                if (previousViewHolder != null && previousViewHolder != moviewHolder) {
+                if (previousViewHolder != null && previousViewHolder != holder) {
 
                     // setChecked(false) on a checked box fires this listener again for the
                     // previous holder, which runs the unchecked branch for that row.
@@ -89,26 +89,26 @@ public class AdapterSubMenuItem extends RecyclerView.Adapter<AdapterSubMenuItem.
 
                 if (isChecked) {
 
-                    previousViewHolder = moviewHolder;
+                    previousViewHolder = holder;
                     // The price must parse as a double, or a NumberFormatException is thrown. For
                     // example, "0" plus "3.5" is formatted below as "3.50".
-                    ActivityMenuDetail.total_price = "" + (Double.parseDouble(ActivityMenuDetail.total_price) + Double.parseDouble(ItemGalleryList.getPrice()));
+                    ActivityMenuDetail.total_price = "" + (Double.parseDouble(ActivityMenuDetail.total_price) + Double.parseDouble(subMenuItem.getPrice()));
 
                     ActivityMenuDetail.total_price = String.format(Locale.US, "%.2f", Double.parseDouble(ActivityMenuDetail.total_price));
-                    ItemGalleryList.setChecked(true);
-                    arrayItemGalleryList.set(position, ItemGalleryList);
+                    subMenuItem.setChecked(true);
+                    subMenuItemList.set(position, subMenuItem);
 
                 } else {
                     ActivityMenuDetail.total_price = String.format(Locale.US, "%.2f", Double.parseDouble(ActivityMenuDetail.total_price));
-                    Log.w("Avery", "Position====subMenuItem List=2=" + ItemGalleryList.toString());
+                    Log.w("Avery", "Position====subMenuItem List=2=" + subMenuItem.toString());
 
-                    ItemGalleryList.setChecked(false);
-                    arrayItemGalleryList.set(position, ItemGalleryList);
+                    subMenuItem.setChecked(false);
+                    subMenuItemList.set(position, subMenuItem);
 
 
                 }
                 // ActivityMenuDetail gets the same list object, not a copy.
-                ActivityMenuDetail.subMenuItemArrayList = arrayItemGalleryList;
+                ActivityMenuDetail.subMenuItemArrayList = subMenuItemList;
 
                 // This must come after total_price and the list are set, because the listener
                 // reads the new amount.
@@ -124,7 +124,7 @@ public class AdapterSubMenuItem extends RecyclerView.Adapter<AdapterSubMenuItem.
 
     @Override
     public int getItemCount() {
-        return arrayItemGalleryList.size();
+        return subMenuItemList.size();
     }
 
 
@@ -135,9 +135,9 @@ public class AdapterSubMenuItem extends RecyclerView.Adapter<AdapterSubMenuItem.
         public ViewHolder(View view) {
             super(view);
 
-            name = (TextView) view.findViewById(R.id.name);
-            price = (TextView) view.findViewById(R.id.price);
-            checkBox = (AppCompatCheckBox) view.findViewById(R.id.checkbox);
+            name = view.findViewById(R.id.name);
+            price = view.findViewById(R.id.price);
+            checkBox = view.findViewById(R.id.checkbox);
 
         }
     }

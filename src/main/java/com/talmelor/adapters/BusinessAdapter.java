@@ -26,14 +26,14 @@ import java.util.List;
  */
 public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyViewHolder> {
 
-    private List<BusinessData> contactItemse = new ArrayList<>();
+    private List<BusinessData> businessList = new ArrayList<>();
     private Activity activity;
     private ProgressDialog progressDialog;
 
 
 
-    public BusinessAdapter(List<BusinessData> contactItemse, Activity activity) {
-        this.contactItemse = contactItemse;
+    public BusinessAdapter(List<BusinessData> businessList, Activity activity) {
+        this.businessList = businessList;
         this.activity = activity;
     }
 
@@ -43,19 +43,18 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyView
         View v =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.business_items, parent, false);
-        final MyViewHolder holder = new BusinessAdapter.MyViewHolder(v);
-        return holder;
+        return new BusinessAdapter.MyViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(BusinessAdapter.MyViewHolder holder, int position) {
 
-        final BusinessData receiptsItem = contactItemse.get(position);
+        final BusinessData business = businessList.get(position);
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                StoreActivity.start(activity,receiptsItem);
+                StoreActivity.start(activity,business);
 
             }
         });
@@ -63,15 +62,15 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyView
         // A non-null company name gates the text, but the text shown is address, city, state and
         // country joined by spaces, e.g. "1 Main St Springfield IL USA". Any null part prints as
         // "null".
-        if (receiptsItem.getCompany_name() != null) {
+        if (business.getCompany_name() != null) {
 
-            holder.business_name.setText(receiptsItem.getAddress()+" "+receiptsItem.getCity()+" "+receiptsItem.getState()+" "+receiptsItem.getCountry());
+            holder.business_name.setText(business.getAddress()+" "+business.getCity()+" "+business.getState()+" "+business.getCountry());
 
         }
-        Log.w("Avery", "image===" + Cons.BASE_IMAGE_URL + receiptsItem.getLogo());
+        Log.w("Avery", "image===" + Cons.BASE_IMAGE_URL + business.getLogo());
         // A null logo clears the image, so a recycled row never keeps another business's logo.
-        if (receiptsItem.getLogo() != null) {
-            Picasso.with(activity).load(Cons.BASE_IMAGE_URL + receiptsItem.getLogo()).into(holder.business_image);
+        if (business.getLogo() != null) {
+            Picasso.with(activity).load(Cons.BASE_IMAGE_URL + business.getLogo()).into(holder.business_image);
         } else {
             Picasso.with(activity).cancelRequest(holder.business_image);
             holder.business_image.setImageDrawable(null);
@@ -82,7 +81,7 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return contactItemse.size();
+        return businessList.size();
     }
 
     @Override
@@ -99,7 +98,7 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.MyView
         public MyViewHolder(View itemView) {
             super(itemView);
             mainLayout = itemView.findViewById(R.id.main_layout);
-            business_image=(ImageView) itemView.findViewById(R.id.business_image);
+            business_image=itemView.findViewById(R.id.business_image);
             business_name = itemView.findViewById(R.id.business_name);
 
         }

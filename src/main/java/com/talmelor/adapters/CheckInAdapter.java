@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.MyViewHolder> {
 
-    private List<Loyalty> contactItemse = new ArrayList<>();
+    private List<Loyalty> loyaltyList = new ArrayList<>();
     private ProgressDialog progressDialog;
     String userName = "",apiId="",mobileNumber="";
     CheckInListener checkInListener;
@@ -50,15 +50,15 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.MyViewHo
         public MyViewHolder(View view) {
 
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            checkIn = (Button) view.findViewById(R.id.check_in);
+            name = view.findViewById(R.id.name);
+            checkIn = view.findViewById(R.id.check_in);
 
         }
     }
 
 
-    public CheckInAdapter(List<Loyalty> moviesList, Activity activity, String mobileNumber, String userName, String apiId, CheckInListener checkInListener) {
-        this.contactItemse = moviesList;
+    public CheckInAdapter(List<Loyalty> loyaltyList, Activity activity, String mobileNumber, String userName, String apiId, CheckInListener checkInListener) {
+        this.loyaltyList = loyaltyList;
         this.activity = activity;
         this.userName = userName;
         this.apiId = apiId;
@@ -76,15 +76,15 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(CheckInAdapter.MyViewHolder holder, int position) {
-        final Loyalty receiptsItem = contactItemse.get(position);
-         holder.name.setText(receiptsItem.getName());
+        final Loyalty loyalty = loyaltyList.get(position);
+         holder.name.setText(loyalty.getName());
 
          holder.checkIn.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
                  // The item is captured at bind time. The user name, API id and mobile number come
                  // from the constructor, so every row checks in the same account.
-                 checkIn(userName,apiId,mobileNumber,receiptsItem.getLoyality_id(),receiptsItem);
+                 checkIn(userName,apiId,mobileNumber,loyalty.getLoyality_id(),loyalty);
              }
          });
     }
@@ -151,7 +151,7 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return contactItemse.size();
+        return loyaltyList.size();
     }
 
     @Override

@@ -31,12 +31,12 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.MyViewHolder
     String currency = "";
 
 
-    List<Combo> moviesList = new ArrayList<>();
+    List<Combo> comboList = new ArrayList<>();
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView title, year, genre, add, expiryDate;
-        public ImageView person_photo;
+        public TextView title, percentage, price, add, expiryDate;
+        public ImageView image;
         public RelativeLayout viewBackground, viewForeground;
 
 
@@ -44,22 +44,22 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.MyViewHolder
 
 
             super(view);
-            title = (TextView) view.findViewById(R.id.person_name);
-            genre = (TextView) view.findViewById(R.id.price);
-            expiryDate = (TextView) view.findViewById(R.id.person_age);
-            person_photo = (ImageView) view.findViewById(R.id.person_photo);
-            viewBackground = (RelativeLayout) view.findViewById(R.id.view_background);
-            viewForeground = (RelativeLayout) view.findViewById(R.id.view_foreground);
-            add = (TextView) view.findViewById(R.id.add);
+            title = view.findViewById(R.id.person_name);
+            price = view.findViewById(R.id.price);
+            expiryDate = view.findViewById(R.id.person_age);
+            image = view.findViewById(R.id.person_photo);
+            viewBackground = view.findViewById(R.id.view_background);
+            viewForeground = view.findViewById(R.id.view_foreground);
+            add = view.findViewById(R.id.add);
 
 
         }
     }
 
 
-    public ComboAdapter(Context context, List<Combo> moviesList, String type) {
+    public ComboAdapter(Context context, List<Combo> comboList, String type) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.comboList = comboList;
         this.type = type;
     }
 
@@ -74,16 +74,16 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        final Combo movie = moviesList.get(position);
+        final Combo combo = comboList.get(position);
 
 
 
         // Status is read again at tap time from the bound item, so only in-stock combos open
-        // ActivityCombo.
+        // ComboDetailActivity.
         holder.add.setOnClickListener(view -> {
 
-            if (movie.getStatus().equalsIgnoreCase("1")) {
-                ComboDetailActivity.start(context, movie, type);
+            if (combo.getStatus().equalsIgnoreCase("1")) {
+                ComboDetailActivity.start(context, combo, type);
             } else {
                 Toast.makeText(context, "This item is out of stock", Toast.LENGTH_SHORT).show();
             }
@@ -91,23 +91,23 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.MyViewHolder
         });
 
 
-        holder.title.setText(movie.getName());
+        holder.title.setText(combo.getName());
         // Visibility is set in both branches so a recycled row never keeps the previous item's
         // overlay state.
-        if (movie.getStatus().equalsIgnoreCase("1")) {
+        if (combo.getStatus().equalsIgnoreCase("1")) {
             holder.viewBackground.setVisibility(View.GONE);
         } else {
             holder.viewBackground.setVisibility(View.VISIBLE);
         }
         // The image URL is COMBO_IMAGE followed by the item's image name. The loading drawable is
         // shown until it arrives.
-        Picasso.with(context).load(Cons.COMBO_IMAGE + movie.getImage()).placeholder(R.drawable.ic_loading).into(holder.person_photo);
+        Picasso.with(context).load(Cons.COMBO_IMAGE + combo.getImage()).placeholder(R.drawable.ic_loading).into(holder.image);
         // A price of "0" shows no price. Any other price gets a literal "$ " prefix, not the
         // currency field.
-        if (!movie.getPrice().equalsIgnoreCase("0")) {
-            holder.genre.setText("$ " + movie.getPrice());
+        if (!combo.getPrice().equalsIgnoreCase("0")) {
+            holder.price.setText("$ " + combo.getPrice());
         } else {
-            holder.genre.setText("");
+            holder.price.setText("");
         }
 
 
@@ -116,7 +116,7 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return comboList.size();
     }
 
     @Override

@@ -32,12 +32,12 @@ public class ComboItemsAdapter extends RecyclerView.Adapter<ComboItemsAdapter.My
 
     Context context = null;
 
-    List<ComboItems> moviesList = new ArrayList<>();
+    List<ComboItems> itemList = new ArrayList<>();
     /**
      * Index of this group in comboData.getItems(). It is used to read the selection limit and to
      * write the item list back.
      */
-    int value = 0;
+    int groupIndex = 0;
 
     ComboListener comboListener;
 
@@ -51,22 +51,22 @@ public class ComboItemsAdapter extends RecyclerView.Adapter<ComboItemsAdapter.My
 
 
             super(view);
-            radioButton = (RadioButton) view.findViewById(R.id.radio);
-            name = (TextView) view.findViewById(R.id.name);
-            imageView = (ImageView) view.findViewById(R.id.image);
-            price = (TextView) view.findViewById(R.id.price);
+            radioButton = view.findViewById(R.id.radio);
+            name = view.findViewById(R.id.name);
+            imageView = view.findViewById(R.id.image);
+            price = view.findViewById(R.id.price);
 
         }
     }
 
-    public ComboItemsAdapter(Context context, int value, List<ComboItems> moviesList, ComboListener comboListener) {
+    public ComboItemsAdapter(Context context, int groupIndex, List<ComboItems> itemList, ComboListener comboListener) {
         this.context = context;
 
-        this.moviesList = moviesList;
+        this.itemList = itemList;
 
         this.comboListener = comboListener;
 
-        this.value = value;
+        this.groupIndex = groupIndex;
 
 
     }
@@ -90,23 +90,21 @@ public class ComboItemsAdapter extends RecyclerView.Adapter<ComboItemsAdapter.My
     @Override
     public void onBindViewHolder(ComboItemsAdapter.MyViewHolder holder, int position) {
 
-        final ComboItems movie = moviesList.get(position);
+        final ComboItems item = itemList.get(position);
 
 
 
-        int index = ComboDetailActivity.comboData.getItems().
-                indexOf(moviesList);
-        if (movie.getName() != null) {
-            holder.radioButton.setText(movie.getName());
+        if (item.getName() != null) {
+            holder.radioButton.setText(item.getName());
         }
 
         // The image view is hidden when the image is null or empty; otherwise it is shown and the
         // image is loaded from COMBO_IMAGE.
-        if (movie.getImage() != null &&
-                !movie.getImage().equalsIgnoreCase("")) {
+        if (item.getImage() != null &&
+                !item.getImage().equalsIgnoreCase("")) {
 
             holder.imageView.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(Cons.COMBO_IMAGE + movie.getImage()).
+            Picasso.with(context).load(Cons.COMBO_IMAGE + item.getImage()).
                     into(holder.imageView);
 
         } else {
@@ -115,16 +113,16 @@ public class ComboItemsAdapter extends RecyclerView.Adapter<ComboItemsAdapter.My
 
         // Price display: null or "0" clears the text, an empty string leaves it untouched, and
         // anything else shows currency, a space, then the price.
-        if (movie.getPrice() != null) {
-            if (!movie.getPrice().equalsIgnoreCase("")) {
+        if (item.getPrice() != null) {
+            if (!item.getPrice().equalsIgnoreCase("")) {
 
-                if (movie.getPrice().equalsIgnoreCase("0")) {
+                if (item.getPrice().equalsIgnoreCase("0")) {
                     holder.price.setText("");
 
-                } else if (movie.getPrice().equalsIgnoreCase("") && movie.getPrice().equalsIgnoreCase("0")) {
+                } else if (item.getPrice().equalsIgnoreCase("") && item.getPrice().equalsIgnoreCase("0")) {
                     holder.price.setText("");
                 } else {
-                    holder.price.setText(ComboDetailActivity.currency + " " + movie.getPrice());
+                    holder.price.setText(ComboDetailActivity.currency + " " + item.getPrice());
                 }
             }
         } else {
@@ -132,7 +130,7 @@ public class ComboItemsAdapter extends RecyclerView.Adapter<ComboItemsAdapter.My
         }
 
         // The checked state comes from the model so recycled holders match their item.
-        holder.radioButton.setChecked(movie.isChecked());
+        holder.radioButton.setChecked(item.isChecked());
 
         holder.radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,78 +138,78 @@ public class ComboItemsAdapter extends RecyclerView.Adapter<ComboItemsAdapter.My
                 // Unchecking subtracts the price from the total. For example, total "12.50" minus
                 // price "2.00" gives "10.50" after two-decimal formatting. A non-numeric price
                 // makes parseDouble throw NumberFormatException.
-                if (movie.isChecked()) {
+                if (item.isChecked()) {
 
-                    if (movie.getPrice() != null &&
-                            !movie.getPrice().
+                    if (item.getPrice() != null &&
+                            !item.getPrice().
                                     equalsIgnoreCase("")) {
 
-                        movie.setRadioSelectedItem(0);
+                        item.setRadioSelectedItem(0);
                         ComboDetailActivity.comboData.setTotal_price("" +
-                                (Double.parseDouble(ComboDetailActivity.comboData.getTotal_price()) - Double.parseDouble(movie.getPrice())));
+                                (Double.parseDouble(ComboDetailActivity.comboData.getTotal_price()) - Double.parseDouble(item.getPrice())));
 
                     }
                     count = count - 1;
 
-                    ComboDetailActivity.comboData.getItems().get(value).setItems_list(moviesList);
+                    ComboDetailActivity.comboData.getItems().get(groupIndex).setItems_list(itemList);
                     ComboDetailActivity.comboData.setTotal_price(String.format(Locale.US, "%.2f", Double.parseDouble(ComboDetailActivity.comboData.getTotal_price())));
                     comboListener.setAmount();
 
-                    movie.setChecked(false);
+                    item.setChecked(false);
 
                 } else {
 
                     // The limit is parsed with Integer.parseInt, so a non-integer selection string
                     // throws.
-                    if (ComboDetailActivity.comboData.getItems().get(value).getSelection() != null) {
+                    if (ComboDetailActivity.comboData.getItems().get(groupIndex).getSelection() != null) {
 
                         Log.w("AppDebug","Count==="+count);
 
-                        Log.d("AppDebug", "onClick: selection==" + ComboDetailActivity.comboData.getItems().get(value).getSelection());
+                        Log.d("AppDebug", "onClick: selection==" + ComboDetailActivity.comboData.getItems().get(groupIndex).getSelection());
                         // Selection limit reached: uncheck the previously chosen item first
-                        if (count == Integer.parseInt(ComboDetailActivity.comboData.getItems().get(value).getSelection())) {
+                        if (count == Integer.parseInt(ComboDetailActivity.comboData.getItems().get(groupIndex).getSelection())) {
 
                             // Only the single most recently checked row is displaced.
                             if (previousViewHolder != null) {
 
-                                Log.w("AppDebug","previous position===="+previousPosition +"/====selection===="+ComboDetailActivity.comboData.getItems().get(value).getSelection());
-                                Log.w("AppDebug","Count value===="+count +"////selection==="+ComboDetailActivity.comboData.getItems().get(value).getSelection());
+                                Log.w("AppDebug","previous position===="+previousPosition +"/====selection===="+ComboDetailActivity.comboData.getItems().get(groupIndex).getSelection());
+                                Log.w("AppDebug","Count value===="+count +"////selection==="+ComboDetailActivity.comboData.getItems().get(groupIndex).getSelection());
 
                                 // The displaced row's price is taken off the total, as when it is
                                 // unchecked.
-                                if (moviesList.get(previousPosition).getPrice() != null && !moviesList.get(previousPosition).getPrice().equalsIgnoreCase("")) {
-                                    Double price = Double.parseDouble(moviesList.get(previousPosition).getPrice());
+                                if (itemList.get(previousPosition).getPrice() != null && !itemList.get(previousPosition).getPrice().equalsIgnoreCase("")) {
+                                    Double price = Double.parseDouble(itemList.get(previousPosition).getPrice());
                                     Log.d("AppDebug", "onClick: price===to reduce==" + price);
                                     ComboDetailActivity.comboData.setTotal_price("" + (Double.parseDouble(ComboDetailActivity.comboData.getTotal_price()) - price));
                                     ComboDetailActivity.comboData.setTotal_price(String.format(Locale.US, "%.2f", Double.parseDouble(ComboDetailActivity.comboData.getTotal_price())));
                                 }
                                 previousViewHolder.radioButton.setChecked(false);
-                                moviesList.get(previousPosition).setRadioSelectedItem(0);
-                                moviesList.get(previousPosition).setChecked(false);
+                                itemList.get(previousPosition).setRadioSelectedItem(0);
+                                itemList.get(previousPosition).setChecked(false);
                                 notifyDataSetChanged();
-                                ComboDetailActivity.comboData.getItems().get(value).getItems_list().get(previousPosition).setRadioSelectedItem(0);
+                                ComboDetailActivity.comboData.getItems().get(groupIndex).getItems_list().get(previousPosition).setRadioSelectedItem(0);
                                 count = count -1;
                             }
                         }
 
                     }
 
-                    if (movie.getPrice() != null && !movie.getPrice().equalsIgnoreCase("")) {
+                    if (item.getPrice() != null && !item.getPrice().equalsIgnoreCase("")) {
 
-                        movie.setRadioSelectedItem(position);
-                        ComboDetailActivity.comboData.setTotal_price("" + (Double.parseDouble(ComboDetailActivity.comboData.getTotal_price()) + Double.parseDouble(movie.getPrice())));
+                        item.setRadioSelectedItem(position);
+                        ComboDetailActivity.comboData.setTotal_price("" + (Double.parseDouble(ComboDetailActivity.comboData.getTotal_price()) + Double.parseDouble(item.getPrice())));
                         ComboDetailActivity.comboData.setTotal_price(String.format(Locale.US, "%.2f", Double.parseDouble(ComboDetailActivity.comboData.getTotal_price())));
 
 
                     }
                     // Stored as position + 1 so that 0 stays free to mean unselected; for example,
                     // the third row stores 3. This overwrites the value set just above.
-                    movie.setRadioSelectedItem(position + 1);
+                    item.setRadioSelectedItem(position + 1);
 
-                    ComboDetailActivity.comboData.getItems().get(value).setItems_list(moviesList);
+                    ComboDetailActivity.comboData.getItems().get(groupIndex).setItems_list(itemList);
 
                     comboListener.setAmount();
-                    movie.setChecked(true);
+                    item.setChecked(true);
                     // Recorded after checking so the next time the limit is reached, this row is
                     // the one displaced.
                     previousViewHolder = holder;
@@ -219,7 +217,7 @@ public class ComboItemsAdapter extends RecyclerView.Adapter<ComboItemsAdapter.My
                     count = count + 1;
 
                 }
-                Log.w("AppDebug","data=="+ComboDetailActivity.comboData.getTotal_price()+"   movie price===" +movie.getPrice()+"   moview radio ===" +movie.getRadioSelectedItem());
+                Log.w("AppDebug","data=="+ComboDetailActivity.comboData.getTotal_price()+"   movie price===" +item.getPrice()+"   moview radio ===" +item.getRadioSelectedItem());
                 // Rebinds every row so each radio button follows its model's checked flag.
                 notifyDataSetChanged();
             }
@@ -230,7 +228,7 @@ public class ComboItemsAdapter extends RecyclerView.Adapter<ComboItemsAdapter.My
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 
     @Override

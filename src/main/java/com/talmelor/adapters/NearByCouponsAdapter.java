@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class NearByCouponsAdapter extends RecyclerView.Adapter<NearByCouponsAdapter.MyViewHolder> {
 
-    private List<OfferResponse> contactItemse = new ArrayList<>();
+    private List<OfferResponse> offerList = new ArrayList<>();
     private ProgressDialog progressDialog;
     TaxAndCurrencyDataManager taxAndCurrencyDataManager;
     String currency = "";
@@ -38,8 +38,8 @@ public class NearByCouponsAdapter extends RecyclerView.Adapter<NearByCouponsAdap
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView title, year, genre, expiryDate;
-        public ImageView person_photo;
+        public TextView title, percentage, price, expiryDate;
+        public ImageView image;
         public RelativeLayout viewBackground, viewForeground;
         public RelativeLayout mainLayout;
 
@@ -47,21 +47,21 @@ public class NearByCouponsAdapter extends RecyclerView.Adapter<NearByCouponsAdap
 
 
             super(view);
-            title = (TextView) view.findViewById(R.id.person_name);
-            genre = (TextView) view.findViewById(R.id.price);
-            year = (TextView) view.findViewById(R.id.offer_number);
-            expiryDate = (TextView) view.findViewById(R.id.person_age);
-            person_photo = (ImageView) view.findViewById(R.id.person_photo);
-            viewBackground = (RelativeLayout) view.findViewById(R.id.view_background);
-            viewForeground = (RelativeLayout) view.findViewById(R.id.view_foreground);
-            mainLayout = (RelativeLayout) view.findViewById(R.id.main_layout);
+            title = view.findViewById(R.id.person_name);
+            price = view.findViewById(R.id.price);
+            percentage = view.findViewById(R.id.offer_number);
+            expiryDate = view.findViewById(R.id.person_age);
+            image = view.findViewById(R.id.person_photo);
+            viewBackground = view.findViewById(R.id.view_background);
+            viewForeground = view.findViewById(R.id.view_foreground);
+            mainLayout = view.findViewById(R.id.main_layout);
 
         }
     }
 
 
-    public NearByCouponsAdapter(List<OfferResponse> moviesList, Activity activity) {
-        this.contactItemse = moviesList;
+    public NearByCouponsAdapter(List<OfferResponse> offerList, Activity activity) {
+        this.offerList = offerList;
         this.activity = activity;
         // Currency is read once here. Later changes are not shown, and missing data leaves it
         // empty so prices appear without a symbol.
@@ -83,24 +83,24 @@ public class NearByCouponsAdapter extends RecyclerView.Adapter<NearByCouponsAdap
 
     @Override
     public void onBindViewHolder(NearByCouponsAdapter.MyViewHolder holder, int position) {
-        final OfferResponse receiptsItem = contactItemse.get(position);
+        final OfferResponse offer = offerList.get(position);
 
 
         // The image URL is BASE_IMAGE_URL followed by the offer's menu image name.
-        Picasso.with(activity).load(Cons.BASE_IMAGE_URL + receiptsItem.getMenu_image()).into(holder.person_photo);
-        holder.title.setText(receiptsItem.getOffer_name());
+        Picasso.with(activity).load(Cons.BASE_IMAGE_URL + offer.getMenu_image()).into(holder.image);
+        holder.title.setText(offer.getOffer_name());
         // No space is added between currency and price; for example, "$" and "9.99" show as
         // "$9.99".
-        holder.genre.setText(currency
-                +receiptsItem.getActual_price());
-        holder.expiryDate.setText("Valid Till Date : " + receiptsItem.getExpiry_date());
+        holder.price.setText(currency
+                +offer.getActual_price());
+        holder.expiryDate.setText("Valid Till Date : " + offer.getExpiry_date());
         // The percentage is shown exactly as stored, with " OFF" appended. No percent sign is
         // added.
-        holder.year.setText(receiptsItem.getPercentage()+" OFF");
+        holder.percentage.setText(offer.getPercentage()+" OFF");
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CouponDetailActivity.start(activity,receiptsItem);
+                CouponDetailActivity.start(activity,offer);
 
             }
         });
@@ -109,7 +109,7 @@ public class NearByCouponsAdapter extends RecyclerView.Adapter<NearByCouponsAdap
 
     @Override
     public int getItemCount() {
-        return contactItemse.size();
+        return offerList.size();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class NearByCouponsAdapter extends RecyclerView.Adapter<NearByCouponsAdap
      * animate only that row.
      */
     public void removeItem(int position) {
-        contactItemse.remove(position);
+        offerList.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -139,7 +139,7 @@ public class NearByCouponsAdapter extends RecyclerView.Adapter<NearByCouponsAdap
      * back where it was.
      */
     public void restoreItem(OfferResponse item, int position) {
-        contactItemse.add(position, item);
+        offerList.add(position, item);
         notifyItemInserted(position);
     }
 
