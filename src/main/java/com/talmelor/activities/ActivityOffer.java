@@ -41,7 +41,7 @@ import retrofit2.Response;
 
 /**
  * Lists the user's offers and lets them be swiped left to remove, with an undo from a snackbar.
- * movieList always points at the list the current adapter shows, so swipe positions index into it.
+ * offers always points at the list the current adapter shows, so swipe positions index into it.
  */
 public class ActivityOffer extends AppCompatActivity implements RecyclerItemTouchHelper.RecyclerItemTouchHelperListener {
     RecyclerView offerList;
@@ -52,7 +52,7 @@ public class ActivityOffer extends AppCompatActivity implements RecyclerItemTouc
     AVLoadingIndicatorView offerloader;
     RelativeLayout relativeLayout;
     RelativeLayout.LayoutParams layoutparams;
-    private List<OfferResponse> movieList = new ArrayList<>();
+    private List<OfferResponse> offers = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,19 +64,19 @@ public class ActivityOffer extends AppCompatActivity implements RecyclerItemTouc
         progressDialog.setMessage("Please Wait");
 
 
-        offerList = (RecyclerView) findViewById(R.id.offer_list);
+        offerList = findViewById(R.id.offer_list);
         offerloader=findViewById(R.id.offerloader);
         // The request is enqueued and returns at once. The response lands after the adapter below
         // is built and replaces it, so offerloader must already be bound when startAnim runs.
         HomeJsonData();
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.title_offer);
         }
-        mAdapter = new AdapterOffer(this, movieList);
+        mAdapter = new AdapterOffer(this, offers);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         offerList.setLayoutManager(mLayoutManager);
         offerList.setItemAnimator(new DefaultItemAnimator());
@@ -141,12 +141,12 @@ public class ActivityOffer extends AppCompatActivity implements RecyclerItemTouc
                     Log.w("Leena", "Offer activity response ===" + response.body().toString());
                     // The field is replaced rather than filled, and a new adapter is bound to it,
                     // so onSwiped reads from the same list the adapter removes from.
-                    movieList = response.body();
+                    offers = response.body();
                     // The server order is reversed in place before display: a body of [A, B, C] is
                     // shown as C, B, A.
-                    Collections.reverse(movieList);
+                    Collections.reverse(offers);
                     stopAnim();
-                    mAdapter = new AdapterOffer(ActivityOffer.this, movieList);
+                    mAdapter = new AdapterOffer(ActivityOffer.this, offers);
                     offerList.setAdapter(mAdapter);
                 } else {
                     stopAnim();
@@ -175,10 +175,10 @@ public class ActivityOffer extends AppCompatActivity implements RecyclerItemTouc
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
         if (viewHolder instanceof AdapterOffer.MyViewHolder) {
             // get the removed item name to display it in snack bar
-            String name = movieList.get(viewHolder.getAdapterPosition()).getOffer_name();
+            String name = offers.get(viewHolder.getAdapterPosition()).getOffer_name();
 
             // backup of removed item for undo purpose
-            final OfferResponse deletedItem = movieList.get(viewHolder.getAdapterPosition());
+            final OfferResponse deletedItem = offers.get(viewHolder.getAdapterPosition());
             final int deletedIndex = viewHolder.getAdapterPosition();
 
             // remove the item from recycler view
@@ -207,7 +207,7 @@ public class ActivityOffer extends AppCompatActivity implements RecyclerItemTouc
     }
 
     /**
-     * doInBackground only enqueues the call, so onPostExecute may bind movieList before the
+     * doInBackground only enqueues the call, so onPostExecute may bind offers before the
      * response arrives. onResponse then binds the adapter again.
      */
     public class MyAsyncTask extends AsyncTask<Void, Void, Void> {
@@ -217,7 +217,7 @@ public class ActivityOffer extends AppCompatActivity implements RecyclerItemTouc
         }
         protected void onPostExecute( Void result) {
             stopAnim();
-            mAdapter = new AdapterOffer(ActivityOffer.this, movieList);
+            mAdapter = new AdapterOffer(ActivityOffer.this, offers);
             offerList.setAdapter(mAdapter);
             super.onPostExecute(result);
         }

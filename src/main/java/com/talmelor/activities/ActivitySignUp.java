@@ -274,9 +274,9 @@ public class ActivitySignUp extends AppCompatActivity {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.custom_dialog1);
         dialog.setTitle(R.string.app_name);
-      final TextView not_now = (TextView) dialog.findViewById(R.id.not_now);
-      TextView continue1 = (TextView) dialog.findViewById(R.id.continue1);
-      TextView text_msg = (TextView) dialog.findViewById(R.id.text_msg);
+      final TextView not_now = dialog.findViewById(R.id.not_now);
+      TextView continue1 = dialog.findViewById(R.id.continue1);
+      TextView text_msg = dialog.findViewById(R.id.text_msg);
       continue1.setText(context.getResources().getString(R.string.login_now));
       not_now.setText(context.getResources().getString(R.string.skip));
       text_msg.setText(msg);

@@ -148,8 +148,8 @@ public class ComboDetailActivity extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, final int position) {
             layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.slider1, container, false);
-            recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-            TextView text = (TextView) view.findViewById(R.id.text);
+            recyclerView = view.findViewById(R.id.recycler_view);
+            TextView text = view.findViewById(R.id.text);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(mLayoutManager);
             if (comboData.getItems() != null) {
@@ -222,9 +222,9 @@ public class ComboDetailActivity extends AppCompatActivity {
         }
 
         dbhelper = new DBHelper(ComboDetailActivity.this);
-        image = (ImageView) findViewById(R.id.image);
-        price = (TextView) findViewById(R.id.price);
-        name = (TextView) findViewById(R.id.name);
+        image = findViewById(R.id.image);
+        price = findViewById(R.id.price);
+        name = findViewById(R.id.name);
         name.setText(comboData.getName());
 
         // Resets the running total to the base price on every launch. ComboItemsAdapter changes it
@@ -234,10 +234,10 @@ public class ComboDetailActivity extends AppCompatActivity {
         Picasso.with(this).load(Cons.COMBO_IMAGE + comboData.getImage()).into(image);
         price.setText("Price : " + currency + " " + comboData.getPrice());
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-        btnSkip = (TextView) findViewById(R.id.btn_skip);
-        btnNext = (TextView) findViewById(R.id.btn_next);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
+        btnSkip = findViewById(R.id.btn_skip);
+        btnNext = findViewById(R.id.btn_next);
 
         // A failure to open is rethrown, so the screen never starts without the cart database.
         try {

@@ -192,10 +192,10 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
         getPaymentOptions();
         getOffer();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("HOME");
         setSupportActionBar(toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         // syncState() after adding the listener makes the toolbar icon match the drawer's current
         // state.
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
         LibraryFragment fragment = new LibraryFragment();
         transaction.replace(R.id.main_container_wrapper, fragment);
         transaction.commit();
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
         MenuItem menuItem = navigationView.getMenu().findItem(R.id.drawer_cart);
         // Action view of the cart drawer item. initializeCountDrawer() dereferences it, so the
         // menu item must declare an action view.

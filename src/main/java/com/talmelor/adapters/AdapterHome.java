@@ -116,9 +116,9 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
+            title = view.findViewById(R.id.title);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            linearLayout = view.findViewById(R.id.linearLayout);
 
         }
     }

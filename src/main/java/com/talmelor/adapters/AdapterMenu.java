@@ -98,9 +98,9 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txtText = (TextView) itemView.findViewById(R.id.txtName);
-            txtSubText = (TextView) itemView.findViewById(R.id.txtPrice);
-            imgThumb = (ImageView) itemView.findViewById(R.id.imgThumb);
+            txtText = itemView.findViewById(R.id.txtName);
+            txtSubText = itemView.findViewById(R.id.txtPrice);
+            imgThumb = itemView.findViewById(R.id.imgThumb);
             view_background = itemView.findViewById(R.id.view_background);
         }
     }

@@ -52,9 +52,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            quantity = (TextView) itemView.findViewById(R.id.quantity);
-            price = (TextView) itemView.findViewById(R.id.price);
+            name = itemView.findViewById(R.id.name);
+            quantity = itemView.findViewById(R.id.quantity);
+            price = itemView.findViewById(R.id.price);
         }
     }
 }

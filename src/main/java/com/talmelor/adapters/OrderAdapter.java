@@ -58,10 +58,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            orderId = (TextView) view.findViewById(R.id.order_id);
-            orderDate = (TextView) view.findViewById(R.id.order_date);
-            orderTotal = (TextView) view.findViewById(R.id.order_total);
-            orderStatus = (TextView) view.findViewById(R.id.order_status);
+            orderId = view.findViewById(R.id.order_id);
+            orderDate = view.findViewById(R.id.order_date);
+            orderTotal = view.findViewById(R.id.order_total);
+            orderStatus = view.findViewById(R.id.order_status);
         }
     }
 }
