@@ -47,7 +47,6 @@ import com.talmelor.models.OfferResponse;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -139,12 +138,12 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
                 // checkStatus is the state the user asked for. It is later sent as "status" and
                 // applied to the switch once the server replies.
                 checkStatus = switchButton.isChecked();
-                if (checkStatus == true) {
+                if (checkStatus) {
                     switchButton.setChecked(false);
-                    buildAlertMessageSettindEnable();
+                    buildAlertMessageSettingEnable();
                 } else {
                     switchButton.setChecked(true);
-                    buildAlertMessageNoGps();
+                    buildAlertMessageDisable();
 
                 }
                 Log.e("CHECK", "BUTTON====" + checkStatus);
@@ -251,17 +250,17 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
     /**
      * Confirms turning the setting on; "Yes" posts checkStatus, which is true on this path.
      */
-    private void buildAlertMessageSettindEnable() {
-        buildAlertMessageNoGps1();
+    private void buildAlertMessageSettingEnable() {
+        buildAlertMessageEnable();
     }
 
-    private void buildAlertMessageNoGps1() {
+    private void buildAlertMessageEnable() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // setCancelable(false) means the dialog closes only through Yes or No. "No" leaves the
         // switch in the state it was reverted to on click.
         builder.setMessage("Your Beacon Notification Disable, do you want to Enable it?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int id) {
-                sendNotificationSetting1();
+                sendNotificationSettingEnable();
             }
         }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int id) {
@@ -276,13 +275,13 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
      * Posts device_id, user_id and the requested status to GET_BEACON_SETTING. Once the server
      * answers, the switch is set to checkStatus; a failed request (null) leaves it as it was.
      */
-    private void sendNotificationSetting1() {
+    private void sendNotificationSettingEnable() {
         // Keeps the soft keyboard hidden while the request runs.
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
-        HttpConnectionPost httpConnectionPost = new HttpConnectionPost(getOtpJson(), new HttpCallBack() {
+        HttpConnectionPost httpConnectionPost = new HttpConnectionPost(getSettingJson(), new HttpCallBack() {
             @Override
             public void preExecute() {
                 progressDialog = new ProgressDialog(ActivityTodayOffer.this);
@@ -309,11 +308,11 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
     /**
      * Confirms turning the setting off; "Yes" posts checkStatus, which is false on this path.
      */
-    private void buildAlertMessageNoGps() {
+    private void buildAlertMessageDisable() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Your Beacon Notification Enable, do you want to Disable it?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int id) {
-                sendNotificationSetting();
+                sendNotificationSettingDisable();
             }
         }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int id) {
@@ -324,12 +323,12 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
         alert.show();
     }
 
-    private void sendNotificationSetting() {
+    private void sendNotificationSettingDisable() {
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
-        HttpConnectionPost httpConnectionPost = new HttpConnectionPost(getOtpJson(), new HttpCallBack() {
+        HttpConnectionPost httpConnectionPost = new HttpConnectionPost(getSettingJson(), new HttpCallBack() {
             @Override
             public void preExecute() {
                 progressDialog = new ProgressDialog(ActivityTodayOffer.this);
@@ -356,7 +355,7 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
      * The body is built when called, so "status" is whatever the last switch click set. If put
      * throws, the fields added before it are still returned.
      */
-    private JSONObject getOtpJson() {
+    private JSONObject getSettingJson() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("device_id", deviceId);
@@ -463,11 +462,10 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
     }
 
     /**
-     * Returns null when "fav" is absent or its string does not parse as a JSON array. Mode 0 is
-     * MODE_PRIVATE.
+     * Returns null when "fav" is absent or its string does not parse as a JSON array.
      */
     public JSONArray loadFavorites(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("jcs", 0);
+        SharedPreferences settings = context.getSharedPreferences("jcs", Context.MODE_PRIVATE);
         JSONArray jsonArray = null;
         if (settings.contains("fav")) {
             String json = settings.getString("fav", null);
@@ -479,9 +477,6 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
                 e.printStackTrace();
             }
 
-            List<JSONArray> list = Arrays.asList(jsonArray);
-            ArrayList<JSONArray> dataList = new ArrayList<>(list);
-
         }
         return jsonArray;
     }
@@ -492,26 +487,26 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
      */
     public List<OfferResponse> HomeJsonData() {
 
-        JSONArray jsonArray1 = loadFavorites(this);
+        JSONArray stored = loadFavorites(this);
         List<OfferResponse> favorites = new ArrayList<>();
 
-        if (jsonArray1 != null) {
-            for (int i = 0; i <= jsonArray1.length(); i++) {
+        if (stored != null) {
+            for (int i = 0; i <= stored.length(); i++) {
                 try {
 
-                    JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
+                    JSONObject entry = stored.getJSONObject(i);
 
-                    Log.w("Nora", "Json object Activity=====" + jsonObject1);
+                    Log.w("Nora", "Json object Activity=====" + entry);
 
                     OfferResponse response = new OfferResponse();
-                    response.setOffer_name(jsonObject1.getString("offer_name"));
-                    response.setMenu_image(jsonObject1.getString("menu_image"));
-                    response.setPercentage(jsonObject1.getString("percentage"));
-                    response.setActual_price(jsonObject1.getString("actual_price"));
-                    response.setExpiry_date(jsonObject1.getString("expiry_date"));
-                    response.setOffer_id(jsonObject1.getString("offer_id"));
+                    response.setOffer_name(entry.getString("offer_name"));
+                    response.setMenu_image(entry.getString("menu_image"));
+                    response.setPercentage(entry.getString("percentage"));
+                    response.setActual_price(entry.getString("actual_price"));
+                    response.setExpiry_date(entry.getString("expiry_date"));
+                    response.setOffer_id(entry.getString("offer_id"));
 
-                    Log.e("DESCRIPTION=====", jsonObject1.getString("offer_name"));
+                    Log.e("DESCRIPTION=====", entry.getString("offer_name"));
                     favorites.add(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -537,22 +532,22 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
             // get the removed item name to display it in snack bar
             String name = offers.get(viewHolder.getAdapterPosition()).getOffer_name();
             JSONArray jsonArray = loadFavorites(getApplicationContext());
-            JSONArray jsonArray1 = new JSONArray();
+            JSONArray reversed = new JSONArray();
             if (jsonArray != null) {
                 for (int i = jsonArray.length(); i >= 0; i--) {
                     try {
 
-                        jsonArray1.put(jsonArray.get(i));
+                        reversed.put(jsonArray.get(i));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             }
             JSONObject jsonObject = null;
-            for (int i = 0; i <= jsonArray1.length(); i++) {
+            for (int i = 0; i <= reversed.length(); i++) {
                 if (i == viewHolder.getAdapterPosition()) {
                     try {
-                        jsonObject = jsonArray1.getJSONObject(i);
+                        jsonObject = reversed.getJSONObject(i);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -598,7 +593,7 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
      * boolean result is not checked.
      */
     public void storeFavorites(Context context, JSONArray jsonArray) {
-        SharedPreferences settings = getSharedPreferences("jcs", 0);
+        SharedPreferences settings = getSharedPreferences("jcs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         Log.e("AYAYYAYA", "JSONARRAY====");
