@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
     String sideimageURl;
     private static final String SELECTED_TAG = "selected_index";
     private static final String COLLAPSING_TOOLBAR_FRAGMENT_TAG = "collapsing_toolbar";
-    TextView ofr;
+    TextView offerBadge;
     public static String image;
     public static String id;
     SessionManager sessionManager;
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
     TextView count = null;
     String refreshedToken;
     String deviceId;
-    TextView view1;
+    TextView cartBadge;
 
     @SuppressLint({"WrongViewCast", "HardwareIds"})
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -126,8 +126,8 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
 
         // The "login" extra defaults to false, so FoodKiwiService is started unless the caller
         // passes login=true.
-        boolean isFrannks = getIntent().getBooleanExtra("login", false);
-        if (!isFrannks) {
+        boolean fromLogin = getIntent().getBooleanExtra("login", false);
+        if (!fromLogin) {
             Log.w("Nadia", "MainActivity=====");
             startService(new Intent(this, FoodKiwiService.class));
         }
@@ -233,8 +233,8 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
 
 
         // The offer badge starts hidden; getOffer() or onResume shows it once offers exist.
-        ofr = (TextView) navigationView.getMenu().findItem(R.id.drawer_offer).getActionView();
-        ofr.setVisibility(View.GONE);
+        offerBadge = (TextView) navigationView.getMenu().findItem(R.id.drawer_offer).getActionView();
+        offerBadge.setVisibility(View.GONE);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
                     case R.id.drawer_offer:
                         intent = new Intent(getApplicationContext(), ActivityOffer.class);
                         startActivity(intent);
-                        ofr.setVisibility(View.GONE);
+                        offerBadge.setVisibility(View.GONE);
                         break;
                     case R.id.drawer_coupon_wallet:
                         intent = new Intent(getApplicationContext(), CouponWallet.class);
@@ -485,8 +485,8 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
                         jsonArray = new JSONArray(response);
                         Log.e("MainActivity", "Response ===" + jsonArray.length());
                         if (jsonArray.length() > 0) {
-                            ofr = (TextView) navigationView.getMenu().findItem(R.id.drawer_offer).getActionView();
-                            ofr.setVisibility(View.VISIBLE);
+                            offerBadge = (TextView) navigationView.getMenu().findItem(R.id.drawer_offer).getActionView();
+                            offerBadge.setVisibility(View.VISIBLE);
                             setNavItemCount(R.id.drawer_offer, jsonArray.length());
                         }
                     } catch (JSONException e) {
@@ -562,21 +562,21 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
             count.setText(sessionManager.getCartCount() + "");
         }
 
-        // view1 is pointed back at the cart item's view, since setNavItemCount may have moved it
-        // to the offer item. Visibility follows getCart().size(), while the number shown comes
+        // cartBadge is pointed back at the cart item's view, since setNavItemCount may have moved
+        // it to the offer item. Visibility follows getCart().size(), while the number shown comes
         // from getCartCount().
-        view1 = (TextView) navigationView.getMenu().findItem(R.id.drawer_cart).getActionView();
+        cartBadge = (TextView) navigationView.getMenu().findItem(R.id.drawer_cart).getActionView();
         if (sessionManager.getCart().size() <= 0) {
-            view1.setVisibility(View.GONE);
+            cartBadge.setVisibility(View.GONE);
         } else {
-            view1.setVisibility(View.VISIBLE);
+            cartBadge.setVisibility(View.VISIBLE);
             setNavItemCount(R.id.drawer_cart, sessionManager.getCartCount());
         }
         // Reapplies the badge from the last offer list held in jsonArray. Before getOffer answers,
         // the array is empty and nothing changes.
         if (jsonArray.length() > 0) {
-            ofr = (TextView) navigationView.getMenu().findItem(R.id.drawer_offer).getActionView();
-            ofr.setVisibility(View.VISIBLE);
+            offerBadge = (TextView) navigationView.getMenu().findItem(R.id.drawer_offer).getActionView();
+            offerBadge.setVisibility(View.VISIBLE);
             setNavItemCount(R.id.drawer_offer, jsonArray.length());
         }
     }
@@ -616,20 +616,20 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
     private void showPopup() {
         LayoutInflater viewLayoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View myView = viewLayoutInflater.inflate(R.layout.first_offer_view, null);
-        Dialog dailog = new Dialog(this);
+        Dialog dialog = new Dialog(this);
         // A transparent window background lets only the inflated layout's own background show.
-        dailog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dailog.setContentView(myView);
-        dailog.setCancelable(true);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setContentView(myView);
+        dialog.setCancelable(true);
 
-        Button btn = myView.findViewById(R.id.btn_confirm);
-        Button btn1 = myView.findViewById(R.id.btn_cancel);
+        Button confirmButton = myView.findViewById(R.id.btn_confirm);
+        Button cancelButton = myView.findViewById(R.id.btn_cancel);
 
         // Both buttons only cancel the dialog.
-        btn1.setOnClickListener(v -> dailog.cancel());
-        btn.setOnClickListener(v -> dailog.cancel());
+        cancelButton.setOnClickListener(v -> dialog.cancel());
+        confirmButton.setOnClickListener(v -> dialog.cancel());
 
-        dailog.show();
+        dialog.show();
 
     }
 
@@ -642,16 +642,16 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
     }
 
     /**
-     * Both ofr and view1 are pointed at the action view of drawerItem, so after this call they are
-     * the same view and follow the item passed last. A count of zero or less clears the text (3
-     * shows "3", 0 shows nothing), but the circle background is set either way.
+     * Both offerBadge and cartBadge are pointed at the action view of drawerItem, so after this call
+     * they are the same view and follow the item passed last. A count of zero or less clears the
+     * text (3 shows "3", 0 shows nothing), but the circle background is set either way.
      */
     private void setNavItemCount(int drawerItem, int itemCount) {
-        ofr = (TextView) navigationView.getMenu().findItem(drawerItem).getActionView();
-        view1 = (TextView) navigationView.getMenu().findItem(drawerItem).getActionView();
-        view1.setText(itemCount > 0 ? String.valueOf(itemCount) : null);
-        ofr.setText(itemCount > 0 ? String.valueOf(itemCount) : null);
-        view1.setBackground(getResources().getDrawable(R.drawable.drawable_circle));
+        offerBadge = (TextView) navigationView.getMenu().findItem(drawerItem).getActionView();
+        cartBadge = (TextView) navigationView.getMenu().findItem(drawerItem).getActionView();
+        cartBadge.setText(itemCount > 0 ? String.valueOf(itemCount) : null);
+        offerBadge.setText(itemCount > 0 ? String.valueOf(itemCount) : null);
+        cartBadge.setBackground(getResources().getDrawable(R.drawable.drawable_circle));
     }
 
     /**
