@@ -38,8 +38,8 @@ import org.json.JSONObject;
  */
 public class VerficationActivity extends AppCompatActivity implements View.OnClickListener {
     private static boolean isFromLogin = false;
-    public static JSONObject jsonObject1;
-    public static String mobileNumber1;
+    public static JSONObject requestJson;
+    public static String mobileNumber;
     public static final String EXTRA_MOBILE = "mobile";
     /**
      * Holds the typed digits. Filling a box appends one digit and clearing a box removes the last
@@ -67,8 +67,8 @@ public class VerficationActivity extends AppCompatActivity implements View.OnCli
         Intent intent = new Intent(context, VerficationActivity.class);
         intent.putExtra(EXTRA_MOBILE, mobile);
         context.startActivity(intent);
-        jsonObject1 = jsonObject;
-        mobileNumber1 = mobile;
+        requestJson = jsonObject;
+        mobileNumber = mobile;
         isFromLogin = isFromlogin;
     }
 
@@ -81,8 +81,8 @@ public class VerficationActivity extends AppCompatActivity implements View.OnCli
         initViews();
         // This drops the first character of the number. An empty one throws here, because
         // substring(1) on an empty string is out of range.
-        mobileNumber1 = getIntent().getStringExtra(EXTRA_MOBILE);
-        num = mobileNumber1.substring(1);
+        mobileNumber = getIntent().getStringExtra(EXTRA_MOBILE);
+        num = mobileNumber.substring(1);
         mAuth = FirebaseAuth.getInstance();
         phoneLoginWithFirebase();
 
@@ -291,8 +291,8 @@ public class VerficationActivity extends AppCompatActivity implements View.OnCli
             // Uses the verification id that onCodeSent stored in the session, not mVerificationId.
             // The most recent onCodeSent wins, so after a resend the older code no longer pairs
             // with this id.
-            String otp1 = sessionManager.getOtp();
-            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(otp1, String.valueOf(otp));
+            String verificationId = sessionManager.getOtp();
+            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, String.valueOf(otp));
             signInWithPhoneAuthCredential(credential);
         }
     }
@@ -397,7 +397,7 @@ public class VerficationActivity extends AppCompatActivity implements View.OnCli
                         if (task.isSuccessful()) {
                             Toast.makeText(VerficationActivity.this, "Login success", Toast.LENGTH_SHORT).show();
                             // The same mobile number is passed for both of the last two arguments.
-                            sessionManager.createLoginSession(true, true, mobileNumber1, mobileNumber1);
+                            sessionManager.createLoginSession(true, true, mobileNumber, mobileNumber);
                             startActivity(new Intent(VerficationActivity.this, MainActivity.class));
                             // finish removes this screen, so back from MainActivity does not
                             // return to code entry.

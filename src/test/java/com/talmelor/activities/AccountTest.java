@@ -192,7 +192,7 @@ public class AccountTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         VerficationActivity.start(signUp, null, "15550007777", true);
-        VerficationActivity.mobileNumber1 = null; // restored in a new process
+        VerficationActivity.mobileNumber = null; // restored in a new process
         VerficationActivity verify = Robolectric.buildActivity(VerficationActivity.class, shadowOf(signUp).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("OTP sent to your mobile +15550007777", ShadowToast.getTextOfLatestToast());
