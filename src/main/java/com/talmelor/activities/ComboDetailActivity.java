@@ -53,7 +53,7 @@ public class ComboDetailActivity extends AppCompatActivity {
     public static Combo comboData;
     TextView name, price;
     ImageView image;
-    private static String Combo_type = "";
+    private static String comboType = "";
     public static final String EXTRA_COMBO = "combo";
     public static final String EXTRA_TYPE = "type";
 
@@ -67,7 +67,7 @@ public class ComboDetailActivity extends AppCompatActivity {
         intent.putExtra(EXTRA_COMBO, combo).putExtra(EXTRA_TYPE, type);
         context.startActivity(intent);
         comboData = combo;
-        Combo_type = type;
+        comboType = type;
 
         // reset every selection of the combo before showing it
         for (int i = 0; i < comboData.getItems().size(); i++) {
@@ -121,10 +121,10 @@ public class ComboDetailActivity extends AppCompatActivity {
         private ComboItemsAdapter comboItemsAdapter;
         ComboListener comboListener;
 
-        public MyViewPagerAdapter(Context context, Combo combo, ComboListener comboListener1) {
+        public MyViewPagerAdapter(Context context, Combo combo, ComboListener comboListener) {
             this.context = context;
             this.combo = combo;
-            this.comboListener = comboListener1;
+            this.comboListener = comboListener;
 
             // Clears any checked option and its radio choice so the pages open with nothing
             // picked. Null groups and lists are skipped.
@@ -202,13 +202,13 @@ public class ComboDetailActivity extends AppCompatActivity {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         comboData = (Combo) getIntent().getSerializableExtra(EXTRA_COMBO);
-        Combo_type = getIntent().getStringExtra(EXTRA_TYPE);
+        comboType = getIntent().getStringExtra(EXTRA_TYPE);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            if (Combo_type.equalsIgnoreCase("combo")) {
+            if (comboType.equalsIgnoreCase("combo")) {
                 getSupportActionBar().setTitle(R.string.menu_combo);
             } else {
                 getSupportActionBar().setTitle("LUNCH SPECIALS");
@@ -364,26 +364,26 @@ public class ComboDetailActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                            String dataPlus = "1";
+                            String quantity = "1";
                             // Takes element 2 of the row matched by description as the current
                             // quantity and adds one to it.
                             if (dbhelper.getDataByName(data).size() >= 2) {
-                                dataPlus = "" + (Integer.parseInt(dbhelper.getDataByName(data).get(2).toString()) + 1);
+                                quantity = "" + (Integer.parseInt(dbhelper.getDataByName(data).get(2).toString()) + 1);
                             }
-                            Log.w("Tamsin", "data====" + dataPlus);
+                            Log.w("Tamsin", "data====" + quantity);
                             if (dataStatus) {
                                 // The line total is the unit total times the new quantity. With
                                 // 8.50 and quantity 3, the stored total is 25.50.
-                                dbhelper.updateData(Long.parseLong(comboData.getId()), data, Integer.parseInt(dataPlus), Double.parseDouble(comboData.getTotal_price()) * 1 * (Integer.parseInt(dataPlus)));
+                                dbhelper.updateData(Long.parseLong(comboData.getId()), data, Integer.parseInt(quantity), Double.parseDouble(comboData.getTotal_price()) * Integer.parseInt(quantity));
                             } else {
                                 // Arguments are id, description, quantity 1, line total, unit
                                 // price and image.
-                                dbhelper.addData(Long.parseLong(comboData.getId()), data, 1, Double.parseDouble(comboData.getTotal_price()) * 1 * (Integer.parseInt("1")), Double.parseDouble(comboData.getTotal_price()), comboData.getImage());
+                                dbhelper.addData(Long.parseLong(comboData.getId()), data, 1, Double.parseDouble(comboData.getTotal_price()), Double.parseDouble(comboData.getTotal_price()), comboData.getImage());
                             }
                             Toast.makeText(getApplicationContext(), "Success add product to cart", Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            dbhelper.addData(Long.parseLong(comboData.getId()), data, 1, Double.parseDouble(comboData.getTotal_price()) * 1, Double.parseDouble(comboData.getTotal_price()), comboData.getImage());
+                            dbhelper.addData(Long.parseLong(comboData.getId()), data, 1, Double.parseDouble(comboData.getTotal_price()), Double.parseDouble(comboData.getTotal_price()), comboData.getImage());
 
                             Toast.makeText(getApplicationContext(), "Success add product to cart", Toast.LENGTH_SHORT).show();
 
