@@ -63,7 +63,7 @@ public class ActivitySignUp extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Full-screen is only requested below API 28.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_sign_up);
@@ -180,10 +180,10 @@ public class ActivitySignUp extends AppCompatActivity {
      * Validating phone number
      */
 
-    private boolean isValidMobile(String phone2) {
+    private boolean isValidMobile(String number) {
         // Uses the platform's loose phone pattern, so digits with separators such as spaces or
         // dashes also pass.
-        return Patterns.PHONE.matcher(phone2).matches();
+        return Patterns.PHONE.matcher(number).matches();
     }
 
     class DoneOnEditorActionListener implements TextView.OnEditorActionListener {
@@ -246,7 +246,7 @@ public class ActivitySignUp extends AppCompatActivity {
      * Builds the body with keys mobile_no and loyality_name from the same values the sign-up call
      * sends.
      */
-    private JSONObject getOtpJson() {
+    private JSONObject getSignUpJson() {
         Log.w("Leena", "Spinner Item Name===" + spinner.getItems().get(spinner.getSelectedIndex()).toString());
         JSONObject jsObject = new JSONObject();
         try {

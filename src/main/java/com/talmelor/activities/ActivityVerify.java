@@ -17,7 +17,7 @@ public class ActivityVerify extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         // Below API 28 the window is made fullscreen; on API 28 and above the default flags stay.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_verify);

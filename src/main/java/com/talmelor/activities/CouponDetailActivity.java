@@ -83,7 +83,7 @@ public class CouponDetailActivity extends PlainScreenActivity {
      * text.
      */
     public void addFavorite(OfferResponse offer) {
-        SharedPreferences settings = getSharedPreferences("jcs", 0);
+        SharedPreferences settings = getSharedPreferences("jcs", Context.MODE_PRIVATE);
         JSONArray jsonArray = new JSONArray();
         if (settings.contains("fav")) {
             try {
