@@ -61,39 +61,39 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.ViewHolder> {
                 // above 8 does nothing. The position used is the one captured when the row was
                 // bound.
                 if (i == 0) {
-                    Intent login = new Intent(context, ActivityCategory.class);
-                    context.startActivity(login);
+                    Intent intent = new Intent(context, ActivityCategory.class);
+                    context.startActivity(intent);
                 } else if (i == 1) {
-                    Intent login = new Intent(context, ActivityCartNew.class);
-                    context.startActivity(login);
+                    Intent intent = new Intent(context, ActivityCartNew.class);
+                    context.startActivity(intent);
                 }
                 else if (i == 2) {
-                    Intent login = new Intent(context, ActivityReservation.class);
-                    context.startActivity(login);
+                    Intent intent = new Intent(context, ActivityReservation.class);
+                    context.startActivity(intent);
                 }
                 else if (i == 3) {
-                    Intent login = new Intent(context, ActivityGallery.class);
-                    context.startActivity(login);
+                    Intent intent = new Intent(context, ActivityGallery.class);
+                    context.startActivity(intent);
                 }
                 else if (i == 4) {
-                    Intent login = new Intent(context, ActivityNews.class);
-                    context.startActivity(login);
+                    Intent intent = new Intent(context, ActivityNews.class);
+                    context.startActivity(intent);
                 }
                 else if (i == 5) {
-                    Intent login = new Intent(context, ActivityLocation.class);
-                    context.startActivity(login);
+                    Intent intent = new Intent(context, ActivityLocation.class);
+                    context.startActivity(intent);
                 }
                 else if (i == 6) {
-                    Intent login = new Intent(context, ActivityTabSocial.class);
-                    context.startActivity(login);
+                    Intent intent = new Intent(context, ActivityTabSocial.class);
+                    context.startActivity(intent);
                 }
                 else if (i == 7) {
-                    Intent login = new Intent(context, ActivityTabInformation.class);
-                    context.startActivity(login);
+                    Intent intent = new Intent(context, ActivityTabInformation.class);
+                    context.startActivity(intent);
                 }
                 else if (i == 8) {
-                    Intent login = new Intent(context, ActivityAbout.class);
-                    context.startActivity(login);
+                    Intent intent = new Intent(context, ActivityAbout.class);
+                    context.startActivity(intent);
                 }
 
             }

@@ -33,8 +33,7 @@ public class CustomFragmentPageAdapter extends FragmentStatePagerAdapter {
        // Home gets the first category's data when one exists. With an empty list its bundle
        // carries no category keys.
        if(position==0){
-            SongFragment songFragment = null;
-            songFragment = new SongFragment();
+            SongFragment songFragment = new SongFragment();
            Bundle bundle = new Bundle();
            if(categoryDataList.size()>0){
                bundle.putSerializable("category_data",categoryDataList.get(0));
@@ -46,8 +45,7 @@ public class CustomFragmentPageAdapter extends FragmentStatePagerAdapter {
             return songFragment;
         }  else if (position == 1) {
 
-            ComboFragment comboFragment = null;
-            comboFragment = new ComboFragment();
+            ComboFragment comboFragment = new ComboFragment();
             Bundle bundle = new Bundle();
             // Both combo pages use ComboFragment and differ only in the "type" argument.
             bundle.putString("type","combo");
@@ -55,8 +53,7 @@ public class CustomFragmentPageAdapter extends FragmentStatePagerAdapter {
             return comboFragment;
 
         }else if(position == 2){
-            ComboFragment comboFragment = null;
-            comboFragment = new ComboFragment();
+            ComboFragment comboFragment = new ComboFragment();
             Bundle bundle = new Bundle();
             bundle.putString("type","lunch");
             comboFragment.setArguments(bundle);
